@@ -275,7 +275,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 					// on the add-ons present at that moment, not at construction.
 					if ( this.gadget.getAddOns( ).size( ) == 0 )
 					{
-						Gadget g = (Gadget) this.gadget.copyInstance( );
+						Gadget g = this.gadget;
 
 						TextAddOn addOn = GadgetsFactory.eINSTANCE.createTextAddOn( );
 						addOn.setAddOnType( AddOnType.TEXT );
