@@ -151,7 +151,8 @@ public class GadgetRenderOption extends FlashChartRenderOption
 	 */
 	public String getBaseURL( )
 	{
-		return getStringOption( BASE_URL );
+		// Nothing sets a base URL for plain report runs: the image URL then stands alone.
+		return getStringOption( BASE_URL ) == null ? "" : getStringOption( BASE_URL ); //$NON-NLS-1$
 	}
 
 	public void setBaseURL( String baseURL )
