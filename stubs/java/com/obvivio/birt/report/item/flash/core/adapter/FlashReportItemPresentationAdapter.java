@@ -2,7 +2,8 @@
  * Stand-in for the vendor's Flash core plug-in (com.obvivio.birt.report.item.flash.core): base of
  * a Flash report item's engine presentation. It hands the result sets to the item's
  * createContent hook, returns the content's data as HTML text by default, and builds the data
- * extraction URL of the item instance.
+ * extraction URL of the item instance. In PDF it adds SWF to the supported image formats, since
+ * BIRT's PDF emitter embeds the Flash object of HTML text itself.
  */
 package com.obvivio.birt.report.item.flash.core.adapter;
 
@@ -17,6 +18,7 @@ import org.eclipse.birt.report.engine.api.IReportRunnable;
 import org.eclipse.birt.report.engine.api.InstanceID;
 import org.eclipse.birt.report.engine.content.IContent;
 import org.eclipse.birt.report.engine.extension.IBaseResultSet;
+import org.eclipse.birt.report.engine.extension.IReportItemPresentationInfo;
 import org.eclipse.birt.report.engine.extension.ReportItemPresentationBase;
 
 import com.obvivio.birt.report.item.flash.core.IFlashContentDescriptor;
@@ -36,6 +38,20 @@ public abstract class FlashReportItemPresentationAdapter extends
 	 */
 	protected abstract IFlashContentDescriptor createContent(
 			IFlashEngineContext flashContext ) throws BirtException;
+
+	/**
+	 * Takes the engine's settings; in PDF, whose emitter embeds Flash objects found in HTML text
+	 * but does not declare SWF among its image formats, SWF is added to the supported formats.
+	 */
+	public void init( IReportItemPresentationInfo info )
+	{
+		super.init( info );
+		if ( "pdf".equalsIgnoreCase( outputFormat ) && supportedImageFormats != null //$NON-NLS-1$
+				&& supportedImageFormats.indexOf( "SWF" ) < 0 ) //$NON-NLS-1$
+		{
+			supportedImageFormats = supportedImageFormats + ";SWF"; //$NON-NLS-1$
+		}
+	}
 
 	/**
 	 * Lets the item create its content and returns that content's data.
