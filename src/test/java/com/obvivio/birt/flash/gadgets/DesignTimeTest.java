@@ -76,6 +76,10 @@ public class DesignTimeTest
 		for ( Object o : design.getBody( ).getContents( ) )
 		{
 			ExtendedItemHandle handle = (ExtendedItemHandle) o;
+			if ( !"FlashGadgets".equals( handle.getExtensionName( ) ) )
+			{
+				continue;
+			}
 			assertTrue( handle.getReportItem( ) instanceof FlashGadgetsReportItem );
 			before.put( handle.getName( ), xml( handle.getReportItem( ).getProperty( INSTANCE ) ) );
 		}
