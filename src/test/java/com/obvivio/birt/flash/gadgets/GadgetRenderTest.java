@@ -35,8 +35,9 @@ public class GadgetRenderTest
 	@Test
 	public void meterWithAggregateScaleExpressionRegionsAndStyleFont( ) throws Exception
 	{
-		// Sum of the five amounts; the scale maximum is the binding "ceiling" of the first row.
-		assertGadget( "meter", "AngularGauge.swf", "<dial value=\"340.0\" bgColor=\"CC0000\"/>",
+		// Sum of the five amounts; the scale maximum is the binding "ceiling" and the needle's
+		// tool text the binding "region", both of the first row.
+		assertGadget( "meter", "AngularGauge.swf", "<dial value=\"340.0\" bgColor=\"CC0000\" toolText=\"North\"/>",
 				"<dial value=\"60.0\" bgColor=\"0000CC\"/>", "upperLimit=\"300.0\"",
 				"<color minValue=\"0.0\" maxValue=\"150.0\" name=\"Low\" code=\"FF6666\"/>",
 				"baseFont=\"Verdana\"", "baseFontColor=\"336699\"" );
@@ -73,10 +74,12 @@ public class GadgetRenderTest
 		String xml = Reports.dataXML( item( "blank" ) );
 		assertTrue( item( "blank" ).contains( "DrawingPad.swf" ) );
 		// The list is written from last to first; percents become pixels of the 288x192 canvas.
+		// The text add-on has no font of its own: it takes the item's style.
 		String[] expected = { "type=\"image\" x=\"244\" y=\"153\" url=\"", "type=\"arc\" x=\"144\" y=\"153\"",
 				"type=\"circle\" x=\"230\" y=\"86\"", "type=\"polygon\" x=\"172\" y=\"86\"",
 				"type=\"rectangle\" x=\"28\" y=\"57\" fillColor=\"FFCC00\" toX=\"115\" toY=\"115\"",
-				"type=\"line\" x=\"28\" y=\"38\" toX=\"259\" toY=\"38\"", "type=\"text\" x=\"28\" y=\"19\" label=\"Drawing pad\"" };
+				"type=\"line\" x=\"28\" y=\"38\" toX=\"259\" toY=\"38\"",
+				"type=\"text\" x=\"28\" y=\"19\" label=\"Drawing pad\" font=\"Verdana\"" };
 		int last = -1;
 		for ( String part : expected )
 		{
@@ -91,6 +94,8 @@ public class GadgetRenderTest
 	@Test
 	public void emptyCanvasShowsPlaceholderAndEmptyDataShowsNoDataGadget( ) throws Exception
 	{
+		// Rows filtered away give the No Data gadget too, labelled with the item's alt text.
+		assertTrue( Reports.dataXML( item( "filteredAway" ) ).contains( "label=\"No sale above 1000\"" ) );
 		assertGadget( "emptyCanvas", "DrawingPad.swf",
 				"<annotationGroup id=\"Empty\"", "label=\"Add add-ons to draw on this blank gadget\"" );
 		String noData = Reports.dataXML( item( "noData" ) );
