@@ -215,7 +215,7 @@ public class DesignTimeTest
 	public void availableBindingsAreAllForDataSetsAndOnlyTheQueriedForCubes( ) throws Exception
 	{
 		ReportDesignHandle design = open( Reports.EXAMPLE );
-		assertEquals( Arrays.asList( "amount", "target", "ceiling" ), bindings( item( design, "Meter" ) ) );
+		assertEquals( Arrays.asList( "amount", "target", "region", "ceiling" ), bindings( item( design, "Meter" ) ) );
 
 		ElementFactory factory = design.getElementFactory( );
 		TabularCubeHandle cube = factory.newTabularCube( "SalesCube" );
