@@ -1,7 +1,7 @@
 /*
  * Example Java event handler used by examples/gadgets.rptdesign (item "HandlerGauge", property
- * eventHandlerClass). It is not a stand-in: it lives here because stubs/java is the only other
- * source folder the build compiles, so the README's start finds the class on its class path.
+ * eventHandlerClass). The build compiles examples/java with the plug-in, so the README's start
+ * finds the class on its class path.
  */
 package examples;
 
