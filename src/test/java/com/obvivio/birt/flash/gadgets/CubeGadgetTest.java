@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +11,6 @@ import java.util.List;
 import org.eclipse.birt.report.engine.api.DataExtractionOption;
 import org.eclipse.birt.report.engine.api.IReportDocument;
 import org.eclipse.birt.report.engine.api.InstanceID;
-import org.eclipse.birt.resources.ResourcesBundle;
 import org.junit.jupiter.api.Test;
 
 import com.obvivio.birt.flash.gadgets.dataextraction.CubeDataExtraction;
@@ -63,7 +61,7 @@ public class CubeGadgetTest
 	@Test
 	public void cubeExtractionGivesTheRenderedDataXML( ) throws Exception
 	{
-		IReportDocument document = Reports.engine( ).openReportDocument( runToDocument( ) );
+		IReportDocument document = Reports.engine( ).openReportDocument( Reports.runToDocument( Reports.EXAMPLE ) );
 		try
 		{
 			for ( String[] item : new String[][]{ { "CubeMeter", "cubeMeter" }, { "CubeSpark", "cubeSpark" } } ) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
@@ -92,25 +90,6 @@ public class CubeGadgetTest
 		{
 			document.close( );
 		}
-	}
-
-	/**
-	 * Runs the example to a report document the way a user does (BIRT's ReportRunner -m run), in
-	 * a JVM of its own: BIRT's data engine fails its own assertion when it saves results into a
-	 * document, and the tests run with assertions enabled.
-	 */
-	private static String runToDocument( ) throws Exception
-	{
-		File document = new File( "target/cube-gadgets.rptdocument" ); //$NON-NLS-1$
-		document.delete( );
-		Process run = new ProcessBuilder( System.getProperty( "java.home" ) + "/bin/java", "-Djava.awt.headless=true", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				"-cp", System.getProperty( "java.class.path" ), ResourcesBundle.class.getName( ), //$NON-NLS-1$ //$NON-NLS-2$
-				"-m", "run", "-o", document.getAbsolutePath( ), Reports.EXAMPLE ).redirectErrorStream( true ) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				.redirectOutput( ProcessBuilder.Redirect.DISCARD )
-				.start( );
-		run.waitFor( );
-		assertTrue( document.isFile( ), "no report document" ); //$NON-NLS-1$
-		return document.getPath( );
 	}
 
 	private static class Option extends DataExtractionOption implements ICubeExtractionOption

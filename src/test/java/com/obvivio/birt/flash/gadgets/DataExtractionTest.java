@@ -28,8 +28,6 @@ public class DataExtractionTest
 
 	private static final byte[] BOM = { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF };
 
-	private static String document;
-
 	/**
 	 * Returns the data URL of the item, decoded twice as the Flash object decodes it.
 	 */
@@ -61,29 +59,8 @@ public class DataExtractionTest
 	private static byte[] extract( String instanceId ) throws Exception
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream( );
-		ExtractData.extract( Reports.engine( ), document( ), instanceId, "flashgadgetsxml", out ); //$NON-NLS-1$
+		ExtractData.extract( Reports.engine( ), Reports.runToDocument( Reports.EXAMPLE ), instanceId, "flashgadgetsxml", out ); //$NON-NLS-1$
 		return out.toByteArray( );
-	}
-
-	/**
-	 * Runs the example to a report document with the README's command. It runs in a JVM of its
-	 * own: under the tests' -ea, BIRT 4.6 fails an assertion of its own while writing result sets
-	 * to a document (SimpleResultSet.doSave).
-	 */
-	private static synchronized String document( ) throws Exception
-	{
-		if ( document == null )
-		{
-			File file = new File( "target/dataextraction.rptdocument" ); //$NON-NLS-1$
-			file.delete( );
-			Process run = new ProcessBuilder( ProcessHandle.current( ).info( ).command( ).get( ), "-Djava.awt.headless=true", //$NON-NLS-1$
-					"-cp", System.getProperty( "java.class.path" ), "org.eclipse.birt.resources.ResourcesBundle", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-					"-m", "run", "-o", file.getPath( ), Reports.EXAMPLE ).inheritIO( ).start( ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			assertEquals( 0, run.waitFor( ) );
-			assertTrue( file.isFile( ), "no report document" ); //$NON-NLS-1$
-			document = file.getAbsolutePath( );
-		}
-		return document;
 	}
 
 	@Test

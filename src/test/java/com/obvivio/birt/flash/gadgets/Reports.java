@@ -3,8 +3,10 @@ package com.obvivio.birt.flash.gadgets;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +34,8 @@ public final class Reports
 	private static IReportEngine engine;
 
 	private static Map<String, String> exampleItems;
+
+	private static Set<String> documents = new HashSet<String>( );
 
 	private Reports( )
 	{
@@ -77,14 +81,17 @@ public final class Reports
 	}
 
 	/**
-	 * Runs a design to a report document and returns its path.
+	 * Runs a design to a report document, once, and returns its path.
 	 */
-	public static String runToDocument( String design ) throws Exception
+	public static synchronized String runToDocument( String design ) throws Exception
 	{
 		String document = new File( "target/" + new File( design ).getName( ) + ".rptdocument" ).getAbsolutePath( ); //$NON-NLS-1$ //$NON-NLS-2$
-		IRunTask task = engine( ).createRunTask( engine( ).openReportDesign( design ) );
-		task.run( document );
-		task.close( );
+		if ( documents.add( document ) )
+		{
+			IRunTask task = engine( ).createRunTask( engine( ).openReportDesign( design ) );
+			task.run( document );
+			task.close( );
+		}
 		return document;
 	}
 
