@@ -4,17 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.birt.report.engine.api.HTMLRenderOption;
-import org.eclipse.birt.report.engine.api.IRenderOption;
-import org.eclipse.birt.report.engine.api.IRunAndRenderTask;
 import org.eclipse.birt.report.engine.api.PDFRenderOption;
-import org.eclipse.birt.report.engine.api.RenderOption;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +38,7 @@ public class OutputFormatTest
 		HTMLRenderOption option = new HTMLRenderOption( );
 		option.setOutputFormat( "html" ); //$NON-NLS-1$
 		option.setBaseURL( "http://viewer.example/birt" ); //$NON-NLS-1$
-		String html = new String( render( option ), "UTF-8" ); //$NON-NLS-1$
+		String html = new String( Reports.render( Reports.EXAMPLE, option ), "UTF-8" ); //$NON-NLS-1$
 		int start = html.indexOf( "id=\"jsMeter\"" ); //$NON-NLS-1$
 		assertTrue( start >= 0, "no jsMeter item" ); //$NON-NLS-1$
 		String item = html.substring( start, html.indexOf( "})();</script>", start ) ); //$NON-NLS-1$
@@ -104,7 +100,7 @@ public class OutputFormatTest
 		PDFRenderOption option = new PDFRenderOption( );
 		option.setOutputFormat( "pdf" ); //$NON-NLS-1$
 		option.setSupportedImageFormats( SWF_FORMATS );
-		PdfReader pdf = new PdfReader( render( option ) );
+		PdfReader pdf = new PdfReader( Reports.render( Reports.EXAMPLE, option ) );
 		String text = text( pdf );
 		assertFalse( text.contains( BIRT_FLASH_NOT_SUPPORTED ), text );
 		assertTrue( text.contains( "Open this report in HTML to see the thermometer." ), text ); //$NON-NLS-1$
@@ -124,20 +120,6 @@ public class OutputFormatTest
 		}
 		// one movie per item with embedded Flash data: ten in the example
 		assertTrue( movies >= 10, "Flash movies in the PDF: " + movies ); //$NON-NLS-1$
-	}
-
-	private static byte[] render( RenderOption option ) throws Exception
-	{
-		IRunAndRenderTask task = Reports.engine( ).createRunAndRenderTask( Reports.engine( ).openReportDesign( Reports.EXAMPLE ) );
-		ByteArrayOutputStream out = new ByteArrayOutputStream( );
-		option.setOutputStream( out );
-		option.setOption( IRenderOption.RENDER_DPI, 96 );
-		task.setRenderOption( option );
-		task.run( );
-		List<?> errors = task.getErrors( );
-		task.close( );
-		assertTrue( errors.isEmpty( ), "render errors: " + errors ); //$NON-NLS-1$
-		return out.toByteArray( );
 	}
 
 	private static String text( PdfReader pdf ) throws Exception

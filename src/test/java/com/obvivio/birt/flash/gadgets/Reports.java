@@ -59,15 +59,24 @@ public final class Reports
 	 */
 	public static byte[] render( String design, String format ) throws Exception
 	{
-		IRunAndRenderTask task = engine( ).createRunAndRenderTask( engine( ).openReportDesign( design ) );
-		ByteArrayOutputStream out = new ByteArrayOutputStream( );
 		RenderOption option = "pdf".equals( format ) ? new PDFRenderOption( ) : new HTMLRenderOption( ); //$NON-NLS-1$
 		option.setOutputFormat( format );
-		option.setOutputStream( out );
 		if ( option instanceof HTMLRenderOption )
 		{
 			( (HTMLRenderOption) option ).setImageDirectory( new File( "target/test-images" ).getAbsolutePath( ) ); //$NON-NLS-1$
 		}
+		return render( design, option );
+	}
+
+	/**
+	 * Runs and renders a design with the given render option at 96 DPI and returns the bytes; the
+	 * run must have no error.
+	 */
+	public static byte[] render( String design, RenderOption option ) throws Exception
+	{
+		IRunAndRenderTask task = engine( ).createRunAndRenderTask( engine( ).openReportDesign( design ) );
+		ByteArrayOutputStream out = new ByteArrayOutputStream( );
+		option.setOutputStream( out );
 		option.setOption( IRenderOption.RENDER_DPI, 96 );
 		task.setRenderOption( option );
 		task.run( );
