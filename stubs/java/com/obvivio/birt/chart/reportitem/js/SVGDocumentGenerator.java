@@ -18,8 +18,6 @@ public class SVGDocumentGenerator
 
 	private final List<String[]> replaceRules = new ArrayList<String[]>( );
 
-	private String jsContent;
-
 	/**
 	 * Adds a rule applied to the produced SVG text: each match of the regular expression is
 	 * replaced by the replacement.
@@ -32,11 +30,11 @@ public class SVGDocumentGenerator
 	}
 
 	/**
-	 * Keeps the JavaScript libraries the script needs. Without an engine they are not run.
+	 * Takes the JavaScript libraries the script needs. Without an engine they are not run, so
+	 * they are not kept.
 	 */
 	public void importJSContent( String js )
 	{
-		jsContent = js;
 	}
 
 	/**

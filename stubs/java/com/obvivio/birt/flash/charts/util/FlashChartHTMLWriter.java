@@ -73,8 +73,7 @@ public class FlashChartHTMLWriter
 	 * @param flashVars
 	 *            flash variables to append, already encoded, e.g. "&amp;dataURL=..."
 	 * @param flashvarOptions
-	 *            further "name=value" pairs joined by '&amp;'; "width" and "height" also set the
-	 *            movie size; may be null
+	 *            further "name=value" pairs joined by '&amp;', may be null
 	 * @param scripts
 	 *            JavaScript written after the movie, may be null
 	 */
@@ -132,49 +131,25 @@ public class FlashChartHTMLWriter
 	private String writeHTML( String flashVars, String flashvarOptions,
 			String scripts )
 	{
-		int w = width;
-		int h = height;
-		StringBuilder options = new StringBuilder( );
-		if ( flashvarOptions != null && flashvarOptions.length( ) > 0 )
-		{
-			for ( String pair : flashvarOptions.split( "&" ) ) //$NON-NLS-1$
-			{
-				if ( pair.length( ) == 0 )
-				{
-					continue;
-				}
-				options.append( '&' ).append( pair );
-				String[] nameValue = pair.split( "=", 2 ); //$NON-NLS-1$
-				if ( nameValue.length == 2 )
-				{
-					if ( "width".equalsIgnoreCase( nameValue[0] ) ) //$NON-NLS-1$
-					{
-						w = parseSize( nameValue[1], w );
-					}
-					else if ( "height".equalsIgnoreCase( nameValue[0] ) ) //$NON-NLS-1$
-					{
-						h = parseSize( nameValue[1], h );
-					}
-				}
-			}
-		}
-
 		StringBuilder vars = new StringBuilder( );
-		vars.append( "chartWidth=" ).append( w ); //$NON-NLS-1$
-		vars.append( "&chartHeight=" ).append( h ); //$NON-NLS-1$
+		vars.append( "chartWidth=" ).append( width ); //$NON-NLS-1$
+		vars.append( "&chartHeight=" ).append( height ); //$NON-NLS-1$
 		vars.append( "&debugMode=" ).append( enableDebug ? '1' : '0' ); //$NON-NLS-1$
 		if ( flashVars != null )
 		{
 			vars.append( flashVars );
 		}
-		vars.append( options );
+		if ( flashvarOptions != null && flashvarOptions.length( ) > 0 )
+		{
+			vars.append( '&' ).append( flashvarOptions );
+		}
 
 		StringBuilder html = new StringBuilder( );
 		if ( maxFlashVars > 0 && vars.length( ) > maxFlashVars )
 		{
 			// too much for the flashvars: show the alt text instead of the movie
-			html.append( "<div style=\"width:" ).append( w ) //$NON-NLS-1$
-					.append( "px;height:" ).append( h ).append( "px;" ); //$NON-NLS-1$ //$NON-NLS-2$
+			html.append( "<div style=\"width:" ).append( width ) //$NON-NLS-1$
+					.append( "px;height:" ).append( height ).append( "px;" ); //$NON-NLS-1$ //$NON-NLS-2$
 			appendMargins( html );
 			html.append( "\">" ); //$NON-NLS-1$
 			if ( altText != null )
@@ -191,8 +166,8 @@ public class FlashChartHTMLWriter
 
 			html.append( "<object classid=\"" ).append( FLASH_CLASSID ).append( '"' ); //$NON-NLS-1$
 			html.append( " id=\"" ).append( id ).append( '"' ); //$NON-NLS-1$
-			html.append( " width=\"" ).append( w ).append( '"' ); //$NON-NLS-1$
-			html.append( " height=\"" ).append( h ).append( '"' ); //$NON-NLS-1$
+			html.append( " width=\"" ).append( width ).append( '"' ); //$NON-NLS-1$
+			html.append( " height=\"" ).append( height ).append( '"' ); //$NON-NLS-1$
 			if ( vspace > 0 || hspace > 0 )
 			{
 				html.append( " style=\"" ); //$NON-NLS-1$
@@ -211,8 +186,8 @@ public class FlashChartHTMLWriter
 			html.append( "<embed src=\"" ).append( movie ).append( '"' ); //$NON-NLS-1$
 			html.append( " type=\"" ).append( FLASH_MIME_TYPE ).append( '"' ); //$NON-NLS-1$
 			html.append( " name=\"" ).append( id ).append( '"' ); //$NON-NLS-1$
-			html.append( " width=\"" ).append( w ).append( '"' ); //$NON-NLS-1$
-			html.append( " height=\"" ).append( h ).append( '"' ); //$NON-NLS-1$
+			html.append( " width=\"" ).append( width ).append( '"' ); //$NON-NLS-1$
+			html.append( " height=\"" ).append( height ).append( '"' ); //$NON-NLS-1$
 			html.append( " quality=\"high\" allowScriptAccess=\"always\"" ); //$NON-NLS-1$
 			html.append( " flashvars=\"" ).append( flashvars ).append( '"' ); //$NON-NLS-1$
 			html.append( " pluginspage=\"" ).append( FLASH_PLUGIN_PAGE ).append( "\"></embed>" ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -265,18 +240,6 @@ public class FlashChartHTMLWriter
 	{
 		html.append( "<param name=\"" ).append( name ) //$NON-NLS-1$
 				.append( "\" value=\"" ).append( escapedValue ).append( "\"/>" ); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
-	private static int parseSize( String value, int defaultValue )
-	{
-		try
-		{
-			return Math.round( Float.parseFloat( value.trim( ) ) );
-		}
-		catch ( NumberFormatException e )
-		{
-			return defaultValue;
-		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.obvivio.birt.flash.gadgets.impl;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,23 +29,20 @@ public abstract class GadgetObjectImpl extends MinimalEObjectImpl.Container
 	public EList<EObject> eContents( )
 	{
 		EList<EObject> contents = new BasicEList<EObject>( );
-		for ( Class<?> c = getClass( ); c != GadgetObjectImpl.class; c = c.getSuperclass( ) )
+		for ( Field f : features( ) )
 		{
-			for ( Field f : c.getDeclaredFields( ) )
+			Object value = read( f, this );
+			if ( value instanceof EObject )
 			{
-				Object value = read( f, this );
-				if ( value instanceof EObject )
+				contents.add( (EObject) value );
+			}
+			else if ( value instanceof List )
+			{
+				for ( Object o : (List<?>) value )
 				{
-					contents.add( (EObject) value );
-				}
-				else if ( value instanceof List )
-				{
-					for ( Object o : (List<?>) value )
+					if ( o instanceof EObject )
 					{
-						if ( o instanceof EObject )
-						{
-							contents.add( (EObject) o );
-						}
+						contents.add( (EObject) o );
 					}
 				}
 			}
@@ -61,15 +59,9 @@ public abstract class GadgetObjectImpl extends MinimalEObjectImpl.Container
 		try
 		{
 			GadgetObjectImpl copy = getClass( ).getDeclaredConstructor( ).newInstance( );
-			for ( Class<?> c = getClass( ); c != GadgetObjectImpl.class; c = c.getSuperclass( ) )
+			for ( Field f : features( ) )
 			{
-				for ( Field f : c.getDeclaredFields( ) )
-				{
-					if ( !Modifier.isStatic( f.getModifiers( ) ) )
-					{
-						f.set( copy, copyValue( read( f, this ) ) );
-					}
-				}
+				f.set( copy, copyValue( read( f, this ) ) );
 			}
 			return copy;
 		}
@@ -102,15 +94,30 @@ public abstract class GadgetObjectImpl extends MinimalEObjectImpl.Container
 		return value;
 	}
 
+	/**
+	 * Returns the feature fields: the instance fields of the subclasses, made accessible.
+	 */
+	private List<Field> features( )
+	{
+		List<Field> fields = new ArrayList<Field>( );
+		for ( Class<?> c = getClass( ); c != GadgetObjectImpl.class; c = c.getSuperclass( ) )
+		{
+			for ( Field f : c.getDeclaredFields( ) )
+			{
+				if ( !Modifier.isStatic( f.getModifiers( ) ) )
+				{
+					f.setAccessible( true );
+					fields.add( f );
+				}
+			}
+		}
+		return fields;
+	}
+
 	private static Object read( Field f, Object target )
 	{
-		if ( Modifier.isStatic( f.getModifiers( ) ) )
-		{
-			return null;
-		}
 		try
 		{
-			f.setAccessible( true );
 			return f.get( target );
 		}
 		catch ( IllegalAccessException e )

@@ -1,40 +1,6 @@
 package com.obvivio.birt.flash.gadgets.serialize;
 
-import com.obvivio.birt.flash.gadgets.AggregateDefinition;
-import com.obvivio.birt.flash.gadgets.Anchor;
-import com.obvivio.birt.flash.gadgets.ArcAddOn;
-import com.obvivio.birt.flash.gadgets.Bullet;
-import com.obvivio.birt.flash.gadgets.BulletPlot;
-import com.obvivio.birt.flash.gadgets.CircleAddOn;
-import com.obvivio.birt.flash.gadgets.Cylinder;
 import com.obvivio.birt.flash.gadgets.Gadget;
-import com.obvivio.birt.flash.gadgets.GadgetFont;
-import com.obvivio.birt.flash.gadgets.Gradient;
-import com.obvivio.birt.flash.gadgets.GroupingDefinition;
-import com.obvivio.birt.flash.gadgets.ImageAddOn;
-import com.obvivio.birt.flash.gadgets.LineAddOn;
-import com.obvivio.birt.flash.gadgets.LinearGauge;
-import com.obvivio.birt.flash.gadgets.Meter;
-import com.obvivio.birt.flash.gadgets.MeterNeedle;
-import com.obvivio.birt.flash.gadgets.MeterNeedleBasePivot;
-import com.obvivio.birt.flash.gadgets.Needle;
-import com.obvivio.birt.flash.gadgets.PaddingMargins;
-import com.obvivio.birt.flash.gadgets.PolygonAddOn;
-import com.obvivio.birt.flash.gadgets.RectangleAddOn;
-import com.obvivio.birt.flash.gadgets.Region;
-import com.obvivio.birt.flash.gadgets.ResultValue;
-import com.obvivio.birt.flash.gadgets.Scale;
-import com.obvivio.birt.flash.gadgets.Spark;
-import com.obvivio.birt.flash.gadgets.SparkPlot;
-import com.obvivio.birt.flash.gadgets.TextAddOn;
-import com.obvivio.birt.flash.gadgets.Thermometer;
-import com.obvivio.birt.flash.gadgets.Threshold;
-import com.obvivio.birt.flash.gadgets.TickMark;
-import com.obvivio.birt.flash.gadgets.Ticks;
-import com.obvivio.birt.flash.gadgets.ToolTip;
-import com.obvivio.birt.flash.gadgets.URLValue;
-import com.obvivio.birt.flash.gadgets.ValueDefinition;
-import com.obvivio.birt.flash.gadgets.ValueIndicator;
 import com.obvivio.birt.flash.gadgets.impl.AggregateDefinitionImpl;
 import com.obvivio.birt.flash.gadgets.impl.AnchorImpl;
 import com.obvivio.birt.flash.gadgets.impl.ArcAddOnImpl;
@@ -99,44 +65,45 @@ public class Serializer
 	private static final String XML_HEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"; //$NON-NLS-1$
 
 	/**
-	 * Pairs of implementation class and model interface; the interface name is the element name.
+	 * The implementation classes; the name of the model interface each implements is the element
+	 * name.
 	 */
-	private static final Class<?>[][] MODEL_CLASSES = {
-		{ GadgetImpl.class, Gadget.class },
-		{ AggregateDefinitionImpl.class, AggregateDefinition.class },
-		{ AnchorImpl.class, Anchor.class },
-		{ ArcAddOnImpl.class, ArcAddOn.class },
-		{ BulletImpl.class, Bullet.class },
-		{ BulletPlotImpl.class, BulletPlot.class },
-		{ CircleAddOnImpl.class, CircleAddOn.class },
-		{ CylinderImpl.class, Cylinder.class },
-		{ GadgetFontImpl.class, GadgetFont.class },
-		{ GradientImpl.class, Gradient.class },
-		{ GroupingDefinitionImpl.class, GroupingDefinition.class },
-		{ ImageAddOnImpl.class, ImageAddOn.class },
-		{ LineAddOnImpl.class, LineAddOn.class },
-		{ LinearGaugeImpl.class, LinearGauge.class },
-		{ MeterImpl.class, Meter.class },
-		{ MeterNeedleBasePivotImpl.class, MeterNeedleBasePivot.class },
-		{ MeterNeedleImpl.class, MeterNeedle.class },
-		{ NeedleImpl.class, Needle.class },
-		{ PaddingMarginsImpl.class, PaddingMargins.class },
-		{ PolygonAddOnImpl.class, PolygonAddOn.class },
-		{ RectangleAddOnImpl.class, RectangleAddOn.class },
-		{ RegionImpl.class, Region.class },
-		{ ResultValueImpl.class, ResultValue.class },
-		{ ScaleImpl.class, Scale.class },
-		{ SparkImpl.class, Spark.class },
-		{ SparkPlotImpl.class, SparkPlot.class },
-		{ TextAddOnImpl.class, TextAddOn.class },
-		{ ThermometerImpl.class, Thermometer.class },
-		{ ThresholdImpl.class, Threshold.class },
-		{ TickMarkImpl.class, TickMark.class },
-		{ TicksImpl.class, Ticks.class },
-		{ ToolTipImpl.class, ToolTip.class },
-		{ URLValueImpl.class, URLValue.class },
-		{ ValueDefinitionImpl.class, ValueDefinition.class },
-		{ ValueIndicatorImpl.class, ValueIndicator.class }
+	private static final Class<?>[] MODEL_CLASSES = {
+		GadgetImpl.class,
+		AggregateDefinitionImpl.class,
+		AnchorImpl.class,
+		ArcAddOnImpl.class,
+		BulletImpl.class,
+		BulletPlotImpl.class,
+		CircleAddOnImpl.class,
+		CylinderImpl.class,
+		GadgetFontImpl.class,
+		GradientImpl.class,
+		GroupingDefinitionImpl.class,
+		ImageAddOnImpl.class,
+		LineAddOnImpl.class,
+		LinearGaugeImpl.class,
+		MeterImpl.class,
+		MeterNeedleBasePivotImpl.class,
+		MeterNeedleImpl.class,
+		NeedleImpl.class,
+		PaddingMarginsImpl.class,
+		PolygonAddOnImpl.class,
+		RectangleAddOnImpl.class,
+		RegionImpl.class,
+		ResultValueImpl.class,
+		ScaleImpl.class,
+		SparkImpl.class,
+		SparkPlotImpl.class,
+		TextAddOnImpl.class,
+		ThermometerImpl.class,
+		ThresholdImpl.class,
+		TickMarkImpl.class,
+		TicksImpl.class,
+		ToolTipImpl.class,
+		URLValueImpl.class,
+		ValueDefinitionImpl.class,
+		ValueIndicatorImpl.class
 	};
 
 	private static Serializer instance;
@@ -176,12 +143,12 @@ public class Serializer
 
 		// Each object is written under its interface name; fields typed with the interface need
 		// no class attribute.
-		for ( Class<?>[] pair : MODEL_CLASSES )
+		for ( Class<?> impl : MODEL_CLASSES )
 		{
-			String name = pair[1].getSimpleName( );
-			xs.alias( name, pair[0] );
-			xs.alias( name, pair[1] );
-			xs.addDefaultImplementation( pair[0], pair[1] );
+			Class<?> model = impl.getInterfaces( )[0];
+			xs.alias( model.getSimpleName( ), impl );
+			xs.alias( model.getSimpleName( ), model );
+			xs.addDefaultImplementation( impl, model );
 		}
 
 		// Lists are written as plain element lists.

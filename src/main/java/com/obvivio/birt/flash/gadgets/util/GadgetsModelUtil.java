@@ -2,14 +2,11 @@ package com.obvivio.birt.flash.gadgets.util;
 
 import com.obvivio.birt.flash.gadgets.Gadget;
 import com.obvivio.birt.flash.gadgets.GadgetsFactory;
-import com.obvivio.birt.flash.gadgets.LinearGauge;
-import com.obvivio.birt.flash.gadgets.Meter;
-import com.obvivio.birt.flash.gadgets.MeterNeedle;
-import com.obvivio.birt.flash.gadgets.Needle;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import org.eclipse.emf.common.util.EList;
 
@@ -63,39 +60,29 @@ public class GadgetsModelUtil
 			return;
 		}
 		int count = gadget.getValueDefinition( ).size( );
-		if ( "Meter".equals( gadget.getType( ) ) ) //$NON-NLS-1$
+		if ( "Meter".equals( gadget.getType( ) ) && gadget.getMeter( ) != null ) //$NON-NLS-1$
 		{
-			Meter meter = gadget.getMeter( );
-			if ( meter == null )
-			{
-				return;
-			}
-			EList<MeterNeedle> needles = meter.getNeedles( );
-			while ( needles.size( ) < count )
-			{
-				needles.add( GadgetsFactory.eINSTANCE.createMeterNeedle( ) );
-			}
-			while ( needles.size( ) > count )
-			{
-				needles.remove( needles.size( ) - 1 );
-			}
+			resize( gadget.getMeter( ).getNeedles( ), count, GadgetsFactory.eINSTANCE::createMeterNeedle );
 		}
-		else if ( "LinearGauge".equals( gadget.getType( ) ) ) //$NON-NLS-1$
+		else if ( "LinearGauge".equals( gadget.getType( ) ) && gadget.getLinearGauge( ) != null ) //$NON-NLS-1$
 		{
-			LinearGauge gauge = gadget.getLinearGauge( );
-			if ( gauge == null )
-			{
-				return;
-			}
-			EList<Needle> needles = gauge.getNeedle( );
-			while ( needles.size( ) < count )
-			{
-				needles.add( GadgetsFactory.eINSTANCE.createNeedle( ) );
-			}
-			while ( needles.size( ) > count )
-			{
-				needles.remove( needles.size( ) - 1 );
-			}
+			resize( gadget.getLinearGauge( ).getNeedle( ), count, GadgetsFactory.eINSTANCE::createNeedle );
+		}
+	}
+
+	/**
+	 * Adds new elements to the end of the list, or removes them from its end, until it has the
+	 * given size.
+	 */
+	private static <T> void resize( EList<T> list, int size, Supplier<T> factory )
+	{
+		while ( list.size( ) < size )
+		{
+			list.add( factory.get( ) );
+		}
+		while ( list.size( ) > size )
+		{
+			list.remove( list.size( ) - 1 );
 		}
 	}
 }
