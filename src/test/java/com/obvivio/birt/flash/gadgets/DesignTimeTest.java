@@ -252,6 +252,9 @@ public class DesignTimeTest
 				+ "<string>data[\"region\"]</string></expressions></groupingDefinition></ValueDefinition>"
 				+ "<ValueDefinition><query> </query></ValueDefinition></valueDefinition></Gadget>" ), true ) );
 		assertEquals( Arrays.asList( "amount", "region" ), bindings( handle.getReportItem( ) ) );
+		// without a gadget no query names a binding
+		handle.getReportItem( ).setProperty( INSTANCE, null );
+		assertEquals( Arrays.asList( ), bindings( handle.getReportItem( ) ) );
 	}
 
 	@Test

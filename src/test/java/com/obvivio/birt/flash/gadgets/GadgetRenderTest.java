@@ -44,6 +44,25 @@ public class GadgetRenderTest
 	}
 
 	@Test
+	public void regionsSortByFractionalStartAndFilteredBindingAggregatesItsRows( ) throws Exception
+	{
+		String design = Reports.exampleWith( "fractions-and-filter",
+				"<Region><startValue>0</startValue><endValue>150</endValue>", "<Region><startValue>0.5</startValue><endValue>150</endValue>",
+				"<Region><startValue>150</startValue><endValue>500</endValue>", "<Region><startValue>0.2</startValue><endValue>500</endValue>",
+				"<max>row[\"ceiling\"]</max>", "<max>row[\"north\"]</max>",
+				"<structure><property name=\"name\">ceiling</property>",
+				"<structure><property name=\"name\">north</property><expression name=\"expression\">dataSetRow[\"amount\"]</expression>"
+						+ "<property name=\"dataType\">float</property><property name=\"aggregateFunction\">SUM</property>"
+						+ "<expression name=\"filterExpr\">dataSetRow[\"region\"] == \"North\"</expression></structure>"
+						+ "<structure><property name=\"name\">ceiling</property>" );
+		String xml = Reports.dataXML( Reports.items( new String( Reports.render( design, "html" ), "UTF-8" ) ).get( "meter" ) );
+		// "Good" starts at 0.2, before "Low" at 0.5
+		assertTrue( xml.indexOf( "name=\"Good\"" ) < xml.indexOf( "name=\"Low\"" ), xml );
+		// the scale maximum sums the amounts of the North rows only
+		assertTrue( xml.contains( "upperLimit=\"75.5\"" ), xml );
+	}
+
+	@Test
 	public void linearGaugeWithThresholdsAndFilter( ) throws Exception
 	{
 		// The filter drops the North rows, so East is the first value.

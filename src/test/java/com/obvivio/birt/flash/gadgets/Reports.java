@@ -2,6 +2,10 @@ package com.obvivio.birt.flash.gadgets;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -87,6 +91,28 @@ public final class Reports
 			throw new AssertionError( "render errors: " + errors ); //$NON-NLS-1$
 		}
 		return out.toByteArray( );
+	}
+
+	/**
+	 * Writes a copy of the example report to target/name.rptdesign in which each text of the
+	 * pairs (text, replacement) is replaced, and returns its path.
+	 */
+	public static String exampleWith( String name, String... replacements ) throws Exception
+	{
+		String design = new String( Files.readAllBytes( Paths.get( EXAMPLE ) ), StandardCharsets.UTF_8 );
+		for ( int i = 0; i < replacements.length; i += 2 )
+		{
+			if ( !design.contains( replacements[i] ) )
+			{
+				throw new AssertionError( "no " + replacements[i] + " in " + EXAMPLE ); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			design = design.replace( replacements[i], replacements[i + 1] );
+		}
+		String path = new File( "target/" + name + ".rptdesign" ).getAbsolutePath( ); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.write( Paths.get( path ), design.getBytes( StandardCharsets.UTF_8 ) );
+		// the image add-on of the example report names a file next to the design
+		Files.copy( Paths.get( "examples/logo.swf" ), Paths.get( "target/logo.swf" ), StandardCopyOption.REPLACE_EXISTING ); //$NON-NLS-1$ //$NON-NLS-2$
+		return path;
 	}
 
 	/**

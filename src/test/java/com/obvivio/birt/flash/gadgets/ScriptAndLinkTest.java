@@ -121,6 +121,22 @@ public class ScriptAndLinkTest
 		assertEquals( List.of( ), links( Reports.dataXML( item( items, "handlerGauge" ) ) ) );
 	}
 
+	@Test
+	public void unreadableActionGivesNoLinkAndUnnamedAddOnKeepsItsClickScript( ) throws Exception
+	{
+		String design = Reports.exampleWith( "broken-links",
+				"<MeterNeedle><clickURL><baseURL>&lt;structure&gt;&lt;property name=\"linkType\"&gt;hyperlink",
+				"<MeterNeedle><clickURL><baseURL>&lt;structure&gt;&lt;property name=\"linkType\"&gt;hyperlink&lt;/wrong&gt;",
+				"<TextAddOn><name>Ask</name>", "<TextAddOn>" );
+		List<String> links = links( Reports.dataXML( item( Reports.items( new String( Reports.render( design, "html" ), "UTF-8" ) ), "linkMeter" ) ) );
+		// the unnamed add-on still calls its click script, the drill-through follows, and needle 0,
+		// whose action cannot be read, has no link
+		assertTrue( links.get( 0 ).startsWith( "j-ActuateInvokeScriptGadgetFunc(" ), links.get( 0 ) );
+		assertTrue( links.get( 1 ).startsWith( "run?__report=" ), links.get( 1 ) );
+		assertTrue( links.get( 2 ).startsWith( "JavaScript:ActuateInvokeScriptGadgetFunc602Needle1(" ), links.get( 2 ) );
+		assertEquals( 3, links.size( ), links.toString( ) );
+	}
+
 	/**
 	 * Saves a copy of the example report whose data set column "amount" has an action of the given
 	 * type, and returns its path.

@@ -163,7 +163,7 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
         generator.addReplaceRule( "url\\([^#]+#", "url('#" ); //$NON-NLS-1$ //$NON-NLS-2$
     	generator.addReplaceRule( "visibility=\\\"\\\"", "" ); //$NON-NLS-1$  //$NON-NLS-2$
     	generator.addReplaceRule( "shape-rendering=\"default\"", "shape-rendering=\"auto\"" ); // $NON-NLS-1$  //$NON-NLS-2$
-    	generator.addReplaceRule( "clip-path=\"url\\('.*'\\)\"", "" );
+    	generator.addReplaceRule( "clip-path=\"url\\('.*?'\\)\"", "" );
         // The SVG generator runs the same cached libraries as the HTML output.
         generator.importJSContent( JS_INLINE );
         
@@ -332,6 +332,7 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
 	        //invoke script is not used with embedded data.
 	        if( !option.isEmbedData( )
 	        		&& option.needIVJSCallback( )
+	        		&& gadget != null
 	        		&& gadget.isInvokeScript( )
 	        		&& gadget.getScript( ) != null 
 	        		&& gadget.getScript( ).trim( ).length( ) > 0 )

@@ -85,6 +85,12 @@ public class FlashGadgetsActionRenderer
 		String target = null;
 
 		final ActionHandle handle = getActionHandleInstance( url );
+		// An action that cannot be read gives no link, as a null handler result does.
+		if ( handle == null )
+		{
+			urlValue.setBaseURL( null );
+			return;
+		}
 		target = handle.getTargetWindow( );
 		url = handler.getURL( new IAction( ) 
 			{	
@@ -213,7 +219,8 @@ public class FlashGadgetsActionRenderer
 	}
 
 	/**
-	 * Lists the expressions the action needs evaluated; a null urlValue gives an empty list.
+	 * Lists the expressions the action needs evaluated; a null urlValue, or an action that cannot
+	 * be read, gives an empty list.
 	 */
 	public List<String> getGadgetURLExpressions( URLValue urlValue )
 	{
@@ -222,7 +229,10 @@ public class FlashGadgetsActionRenderer
 		{
 			final String baseURL = urlValue.getBaseURL( );
 			final ActionHandle handle = getActionHandleInstance( baseURL );
-			BIRTActionEvaluator.addURLValueExpressions( expList, handle );
+			if ( handle != null )
+			{
+				BIRTActionEvaluator.addURLValueExpressions( expList, handle );
+			}
 		}
 		return expList;
 	}
@@ -237,7 +247,7 @@ public class FlashGadgetsActionRenderer
 		{
 			return null;
 		}
-		if ( sBaseUrl.length( ) > 0 )
+		if ( sBaseUrl.length( ) > 1 )
 		{
 			final int iEnd = sBaseUrl.length( ) - 1;
 			if ( ( sBaseUrl.charAt( 0 ) == '"' ) && ( sBaseUrl.charAt( iEnd ) == '"' ) )

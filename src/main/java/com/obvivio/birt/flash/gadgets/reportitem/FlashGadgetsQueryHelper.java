@@ -47,6 +47,7 @@ import org.eclipse.birt.report.model.api.AggregationArgumentHandle;
 import org.eclipse.birt.report.model.api.ComputedColumnHandle;
 import org.eclipse.birt.report.model.api.DataSetHandle;
 import org.eclipse.birt.report.model.api.DesignElementHandle;
+import org.eclipse.birt.report.model.api.Expression;
 import org.eclipse.birt.report.model.api.ExtendedItemHandle;
 import org.eclipse.birt.report.model.api.FilterConditionHandle;
 import org.eclipse.birt.report.model.api.GroupHandle;
@@ -54,6 +55,7 @@ import org.eclipse.birt.report.model.api.ParamBindingHandle;
 import org.eclipse.birt.report.model.api.ReportItemHandle;
 import org.eclipse.birt.report.model.api.SlotHandle;
 import org.eclipse.birt.report.model.api.TableHandle;
+import org.eclipse.birt.report.model.api.elements.structures.ComputedColumn;
 
 /**
  * Builds the data engine query for a gadget item: a full query when the item has its own data set,
@@ -309,8 +311,8 @@ public class FlashGadgetsQueryHelper {
 			String filter = columnBinding.getFilterExpression( );
 			if ( filter != null )
 			{
-				binding.setFilter( ChartReportItemUtil.newExpression( modelAdapter,
-						columnBinding ) );
+				binding.setFilter( modelAdapter.adaptExpression( (Expression) columnBinding.getExpressionProperty( ComputedColumn.FILTER_MEMBER )
+						.getValue( ) ) );
 			}
 
 			// Add arguments.
@@ -717,7 +719,9 @@ public class FlashGadgetsQueryHelper {
 				// Reloads the shared codec with this binding's expression before extracting the
 				// columns it references.
 				ChartItemUtil.loadExpression( exprCodec, cch );
-				List exprList = ExpressionUtil.extractColumnExpressions( exprCodec.getExpression( ) );
+				// Kept, since the recursive calls below load other expressions into the codec.
+				final String bindingExpression = exprCodec.getExpression( );
+				List exprList = ExpressionUtil.extractColumnExpressions( bindingExpression );
 				
 				for(Object o : exprList)
 				{
@@ -726,7 +730,7 @@ public class FlashGadgetsQueryHelper {
 				
 				// The second pass collects references written with the "data" prefix, which the
 				// first pass does not return.
-				exprList = ExpressionUtil.extractColumnExpressions(exprCodec.getExpression(), "data");
+				exprList = ExpressionUtil.extractColumnExpressions(bindingExpression, "data");
 				
 				for(Object o : exprList)
 				{

@@ -255,8 +255,9 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 			// For CubeHandle binding holder, we need to filter bindings to make
 			// sure it is valid
 
+			// Without a gadget no query names a binding.
 			List<String> queries = new ArrayList<String>( );
-			for ( ValueDefinition vd : gadget.getValueDefinition() )
+			for ( ValueDefinition vd : gadget == null ? Collections.<ValueDefinition> emptyList( ) : gadget.getValueDefinition() )
 			{
 				queries.add( vd.getQuery() );
 

@@ -355,16 +355,22 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 						IBaseResultSet set = flashContext.getResultSets( )[0];
 						IDataRowExpressionEvaluator evaluator = createEvaluator(set);
 
-						FlashGadgetsUtil.setupLiveResultValues( runtimeGM,
-								rtc,
-								evaluator,
-								modelHandle,
-								ah,
-								context );
-
-						// The evaluator is closed as soon as the live values are copied into
-						// runtimeGM; nothing after this line reads the result set.
-						evaluator.close( );
+						try
+						{
+							FlashGadgetsUtil.setupLiveResultValues( runtimeGM,
+									rtc,
+									evaluator,
+									modelHandle,
+									ah,
+									context );
+						}
+						finally
+						{
+							// The evaluator is closed as soon as the live values are copied into
+							// runtimeGM, or their copy fails; nothing after this reads the result
+							// set.
+							evaluator.close( );
+						}
 
 						// A non-empty result set can still produce no values, for example after
 						// filtering; that case renders the same "No Data" gadget.
@@ -811,6 +817,7 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 		catch ( ExtendedElementException e )
 		{
 			logger.log( e );
+			return;
 		}
 		// The gadget taken from the report item is shared with the design, so a private copy is
 		// kept here. If copying throws a concurrent modification or null pointer exception, one
@@ -942,11 +949,13 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 					bNeedJSCheck = !isServerSideJS( );
 				}
 
-				// append extension script second
+				// append extension script second; only the viewer checks end in an if statement
+				// that an else can follow
 				if ( oldScript == null )
 					gadget.setInvokeScript( true );
 				else
-					script.append( " else {" + oldScript + "}" ); //$NON-NLS-1$ //$NON-NLS-2$
+					script.append( ( ActuateChartItemUtil.isIVEnabled( context ) || ActuateChartItemUtil.isDAEnabled( context ) ? " else {" : " {" ) //$NON-NLS-1$ //$NON-NLS-2$
+							+ oldScript + "}" ); //$NON-NLS-1$
 
 				gadget.setScript( script.toString( ) );
 				

@@ -218,7 +218,7 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 			{
 				// The same id goes into the function name and into updateScript, so the generated
 				// JavaScript function is the one the link calls.
-				String id = String.valueOf( addOn.getName( ).hashCode( ) );
+				String id = addOn.getName( ) == null ? "" : String.valueOf( addOn.getName( ).hashCode( ) ); //$NON-NLS-1$
 				String jsFuncName = GadgetXMLWriter.SCRIPT_FUNC_PREFIX;
 				if ( addOn.getName( ) != null )
 				{

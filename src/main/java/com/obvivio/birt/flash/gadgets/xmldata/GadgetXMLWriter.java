@@ -117,9 +117,9 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 		List<Region> regions = new ArrayList<Region>( gadget.getRegion( ) );
 		Collections.sort( regions, new Comparator<Region>() {
 			public int compare(Region o1, Region o2) {
-				int result = (int) (o1.getStartValue() - o2.getStartValue());
+				int result = Double.compare( o1.getStartValue(), o2.getStartValue() );
 				if( ChartUtil.mathEqual(result, 0) )
-					return (int) (o1.getEndValue() - o2.getEndValue());
+					return Double.compare( o1.getEndValue(), o2.getEndValue() );
 				return result;
 			}
 		});

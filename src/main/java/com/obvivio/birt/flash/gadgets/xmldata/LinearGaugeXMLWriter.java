@@ -200,7 +200,8 @@ public class LinearGaugeXMLWriter extends GadgetXMLWriter
 			LinearGauge meter = gadget.getLinearGauge( );
 			
 			if ( meter != null
-					&& meter.getNeedle( ) != null )
+					&& meter.getNeedle( ) != null
+					&& gadget.getResultValues( ) != null )
 			{
 				// These are the same bounds as serializeNeedles, so a function is generated only
 				// for needles that get a pointer.

@@ -155,7 +155,7 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 		/**
 		 * The attribute of group vertical shift
 		 */
-		public static final String GROUP_Y_SHIFT = "grpYShfit";
+		public static final String GROUP_Y_SHIFT = "grpYShift";
 		
 		/**
 		 * The attribute of show below 
@@ -339,7 +339,7 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 		/**
 		 * The attribute name of letters spacing
 		 */
-		public static final String LETTERS_SAPCING = "lettersSapcing";
+		public static final String LETTERS_SAPCING = "letterSpacing";
 		
 		/**
 		 * The attribute name of left margin
