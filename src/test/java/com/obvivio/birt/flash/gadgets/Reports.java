@@ -108,11 +108,19 @@ public final class Reports
 			}
 			design = design.replace( replacements[i], replacements[i + 1] );
 		}
-		String path = new File( "target/" + name + ".rptdesign" ).getAbsolutePath( ); //$NON-NLS-1$ //$NON-NLS-2$
+		String path = exampleCopyPath( name );
 		Files.write( Paths.get( path ), design.getBytes( StandardCharsets.UTF_8 ) );
-		// the image add-on of the example report names a file next to the design
-		Files.copy( Paths.get( "examples/logo.swf" ), Paths.get( "target/logo.swf" ), StandardCopyOption.REPLACE_EXISTING ); //$NON-NLS-1$ //$NON-NLS-2$
 		return path;
+	}
+
+	/**
+	 * Returns the path target/name.rptdesign for a changed copy of the example report, and puts
+	 * the file that its image add-on names beside it.
+	 */
+	public static String exampleCopyPath( String name ) throws Exception
+	{
+		Files.copy( Paths.get( "examples/logo.swf" ), Paths.get( "target/logo.swf" ), StandardCopyOption.REPLACE_EXISTING ); //$NON-NLS-1$ //$NON-NLS-2$
+		return new File( "target/" + name + ".rptdesign" ).getAbsolutePath( ); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

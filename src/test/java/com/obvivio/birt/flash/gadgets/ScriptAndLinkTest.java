@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -155,10 +152,8 @@ public class ScriptAndLinkTest
 				action.setTargetBookmark( "\"top\"" );
 			}
 		}
-		String path = new File( "target/amount-action-" + linkType + ".rptdesign" ).getAbsolutePath( );
+		String path = Reports.exampleCopyPath( "amount-action-" + linkType );
 		design.saveAs( path );
-		// the image add-on of the example report names a file next to the design
-		Files.copy( Paths.get( "examples/logo.swf" ), Paths.get( "target/logo.swf" ), StandardCopyOption.REPLACE_EXISTING );
 		return path;
 	}
 }
