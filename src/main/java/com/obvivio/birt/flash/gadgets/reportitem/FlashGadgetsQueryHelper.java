@@ -123,13 +123,13 @@ public class FlashGadgetsQueryHelper {
 			while(iter.hasNext())
 			{
 				ComputedColumnHandle binding = (ComputedColumnHandle)iter.next( );
-				addColumBinding(query, binding);
+				addColumnBinding(query, binding);
 			}
 
 			for(ValueDefinition vd : gadgetModel.getValueDefinition())
 			{
 				if(FlashGadgetsUtil.hasAggregate(vd))
-					addNewAggreagteBinding(query, vd);
+					addNewAggregateBinding(query, vd);
 				else
 				{
 					// Decode first, since isRowBinding(false) reads the decoded state; row
@@ -181,7 +181,7 @@ public class FlashGadgetsQueryHelper {
 		while ( iter.hasNext( ) )
 		{
 			ComputedColumnHandle binding = (ComputedColumnHandle) iter.next( );
-			addColumBinding( query, binding );
+			addColumnBinding( query, binding );
 		}
 		// for inherit group, only the aggregate bindings of the container
 		// table are added, not its other row bindings
@@ -206,7 +206,7 @@ public class FlashGadgetsQueryHelper {
 				{
 					ComputedColumnHandle binding = iterator.next();
 					if ( binding.getAggregateFunction( )!= null )
-						addColumBinding( query, binding );
+						addColumnBinding( query, binding );
 				}
 			}
 		}
@@ -216,7 +216,7 @@ public class FlashGadgetsQueryHelper {
 		for(ValueDefinition vd : expressions)
 		{
 			if(FlashGadgetsUtil.hasAggregate(vd))
-				addNewAggreagteBinding(query, vd);
+				addNewAggregateBinding(query, vd);
 			else
 			{
 				addNewBindingForSubQuery( query, vd.getQuery() );
@@ -282,7 +282,7 @@ public class FlashGadgetsQueryHelper {
 	 * @param transfer
 	 * @param columnBinding
 	 */
-	private void addColumBinding( IBaseQueryDefinition transfer,
+	private void addColumnBinding( IBaseQueryDefinition transfer,
 			ComputedColumnHandle columnBinding ) throws ChartException
 	{
 		String name = columnBinding.getName( );
@@ -455,7 +455,7 @@ public class FlashGadgetsQueryHelper {
 	 *            the value definition holding the aggregate
 	 * @throws ChartException
 	 */
-	private void addNewAggreagteBinding(BaseQueryDefinition query, ValueDefinition vd)
+	private void addNewAggregateBinding(BaseQueryDefinition query, ValueDefinition vd)
 			throws ChartException
 	{
 		String aggrFunc = vd.getAggregateDefinition().getAggregateFunction();

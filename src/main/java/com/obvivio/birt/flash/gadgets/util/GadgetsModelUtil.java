@@ -39,7 +39,7 @@ public class GadgetsModelUtil
 	 *            the gadget
 	 * @return true if the title is written
 	 */
-	public static boolean isTiltesupported( Gadget gadget )
+	public static boolean isTitleSupported( Gadget gadget )
 	{
 		return gadget != null && TITLE_TYPES.contains( gadget.getType( ) );
 	}

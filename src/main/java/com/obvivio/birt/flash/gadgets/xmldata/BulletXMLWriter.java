@@ -110,16 +110,16 @@ public class BulletXMLWriter extends GadgetXMLWriter
         // afterDrawThreshold runs exactly once, whether or not the target is shown.
         if ( !thresholds.isEmpty( ) )
         {
-            Threshold treshold = thresholds.get( 0 );
+            Threshold threshold = thresholds.get( 0 );
             FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
-                    "beforeDrawThreshold", treshold, rtc.getScriptContext( ) );
+                    "beforeDrawThreshold", threshold, rtc.getScriptContext( ) );
             boolean called = false;
-            if ( treshold.isShowThreshold( ) )
+            if ( threshold.isShowThreshold( ) )
             {
                 writer.openTag( "target" );
-                writer.text( String.valueOf( treshold.getStartValue( ) ) );
+                writer.text( String.valueOf( threshold.getStartValue( ) ) );
                 FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
-                        "afterDrawThreshold", treshold, rtc.getScriptContext( ) );
+                        "afterDrawThreshold", threshold, rtc.getScriptContext( ) );
                 // Marks the after-hook as done so the fallback below does not call it a second
                 // time.
                 called = true;
@@ -128,7 +128,7 @@ public class BulletXMLWriter extends GadgetXMLWriter
             if ( !called )
             {
                 FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
-                        "afterDrawThreshold", treshold, rtc.getScriptContext( ) );
+                        "afterDrawThreshold", threshold, rtc.getScriptContext( ) );
             }
         }
     }
@@ -165,18 +165,18 @@ public class BulletXMLWriter extends GadgetXMLWriter
         if ( !gadget.getThresholds( ).isEmpty( ) )
         {
             // Styling comes from the first threshold only, matching serializeThresholds.
-            Threshold treshold = gadget.getThresholds( ).get( 0 );
-            if ( treshold.getColor( ) != null )
+            Threshold threshold = gadget.getThresholds( ).get( 0 );
+            if ( threshold.getColor( ) != null )
             {
-                writer.attribute( "targetColor", treshold.getColor( ) );
+                writer.attribute( "targetColor", threshold.getColor( ) );
             }
-            if ( treshold.isSetLineWidth( ) )
+            if ( threshold.isSetLineWidth( ) )
             {
-                writer.attribute( "targetThickness", treshold.getLineWidth( ) );
+                writer.attribute( "targetThickness", threshold.getLineWidth( ) );
             }
-            if ( treshold.isSetLength( ) )
+            if ( threshold.isSetLength( ) )
             {
-                writer.attribute( "targetFillPercent", treshold.getLength( ) );
+                writer.attribute( "targetFillPercent", threshold.getLength( ) );
             }
         }
     }

@@ -248,7 +248,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 		}
 		
 		
-		if( GadgetsModelUtil.isTiltesupported(  gadget ) )
+		if( GadgetsModelUtil.isTitleSupported(  gadget ) )
 		{
 			if ( isValidProperty( gadget.getTitle( ) ))
 			{
@@ -593,8 +593,8 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
     	boolean isThresholdSet = false;
     	for (int i = 0; i < thresholds.size(); i++)
     	{
-    		Threshold treshold = thresholds.get(i);
-    		if (treshold.isSetStartValue()) {
+    		Threshold threshold = thresholds.get(i);
+    		if (threshold.isSetStartValue()) {
     			isThresholdSet = true;
     			break;
     		}

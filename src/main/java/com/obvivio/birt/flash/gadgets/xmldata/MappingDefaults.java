@@ -14,7 +14,7 @@ public class MappingDefaults
 	public static final boolean animation = true;
 	
 	
-	/* Metter Properties */
+	/* Meter Properties */
 	
 	public static final boolean pointerOnTop = true;
 	
@@ -61,7 +61,7 @@ public class MappingDefaults
 	public static final boolean plotAsDot = false;
 	
 	
-	/*  Begin properties and methods shared between different guages */
+	/*  Begin properties and methods shared between different gauges */
 	
 	public static final boolean showShadow = true;
 	
@@ -71,7 +71,7 @@ public class MappingDefaults
 	
 	public static final boolean adjustTM = true;
 
-	public static final boolean PlaceTicksInside = false;
+	public static final boolean placeTicksInside = false;
 	
 	public static final boolean placeValuesInside = false;
 

@@ -381,8 +381,8 @@ public class MeterXMLWriter extends GadgetXMLWriter
 			boolean isThresholdSet = false;
 			for (int i = 0; i < thresholds.size(); i++ )
 			{
-				Threshold treshold = thresholds.get(i);
-				if (treshold.isSetStartValue())
+				Threshold threshold = thresholds.get(i);
+				if (threshold.isSetStartValue())
 				{
 					isThresholdSet = true;
 					break;
@@ -396,105 +396,105 @@ public class MeterXMLWriter extends GadgetXMLWriter
 			writer.openTag("trendpoints"); 
 			for ( int i = 0; i < thresholds.size( ); i++ )
 			{
-				Threshold treshold = thresholds.get( i );
+				Threshold threshold = thresholds.get( i );
 
 				writer.openTag( "point" );
 				FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ), 
 									"beforeDrawThreshold",
-									treshold,
+									threshold,
 									rtc.getScriptContext( ) );
-				if ( treshold.isSetStartValue( ) )
+				if ( threshold.isSetStartValue( ) )
 				{
-					writer.attribute( "startValue", treshold.getStartValue( ) );
+					writer.attribute( "startValue", threshold.getStartValue( ) );
 				}
 				
 				// A plain threshold is drawn as a line, so its endValue repeats its startValue. A
 				// trend zone uses its own end value.
-				if (!treshold.isIsTrendZone())
+				if (!threshold.isIsTrendZone())
 				{
-					if (treshold.isSetStartValue())
+					if (threshold.isSetStartValue())
 					{
-						writer.attribute( "endValue", treshold.getStartValue( ) );						
+						writer.attribute( "endValue", threshold.getStartValue( ) );						
 					}
 				}
 				else
 				{
-					if (treshold.isSetEndValue()) {	
-						writer.attribute( "endValue", treshold.getEndValue( ) );
+					if (threshold.isSetEndValue()) {	
+						writer.attribute( "endValue", threshold.getEndValue( ) );
 					}	
 				}
 				// A blank "displayValue" is written when the label is hidden or invalid.
-				if (treshold.isShowValue() && isValidProperty(treshold.getLabel()) ) {
-					writer.attribute( "displayValue", treshold.getLabel() );
+				if (threshold.isShowValue() && isValidProperty(threshold.getLabel()) ) {
+					writer.attribute( "displayValue", threshold.getLabel() );
 				} else {
 					writer.attribute( "displayValue", " " );	
 				}
 
-				if ( isValidProperty( treshold.getColor() ) )
+				if ( isValidProperty( threshold.getColor() ) )
 				{
-					writer.attribute( "color", treshold.getColor() );
+					writer.attribute( "color", threshold.getColor() );
 				} 
 		
-				writer.attribute("valueInside", treshold.isShowValueInside() );
+				writer.attribute("valueInside", threshold.isShowValueInside() );
 				
-				if (treshold.isSetLineWidth()) {
+				if (threshold.isSetLineWidth()) {
 					
-					writer.attribute( "thickness", treshold.getLineWidth() );
+					writer.attribute( "thickness", threshold.getLineWidth() );
 				}
-				if (treshold.isSetArcOuterRadius()) {
-					writer.attribute( "radius",  treshold.getArcOuterRadius()  );
+				if (threshold.isSetArcOuterRadius()) {
+					writer.attribute( "radius",  threshold.getArcOuterRadius()  );
 				}
-				if (treshold.isSetArcInnerRadius()) {
-					writer.attribute( "innerRadius", treshold.getArcInnerRadius() );
+				if (threshold.isSetArcInnerRadius()) {
+					writer.attribute( "innerRadius", threshold.getArcInnerRadius() );
 				}
-				if (treshold.isIsDashed() ) {
-					writer.attribute("dashed", treshold.isIsDashed());
+				if (threshold.isIsDashed() ) {
+					writer.attribute("dashed", threshold.isIsDashed());
 				}
 				// "showBorder" is written only for trend zones, and only when it differs from the
 				// default.
-				if ( (treshold.isShowBorder() != MappingDefaults.showBorder)
-						&& treshold.isIsTrendZone( ) )
+				if ( (threshold.isShowBorder() != MappingDefaults.showBorder)
+						&& threshold.isIsTrendZone( ) )
 				{
-					writer.attribute( "showBorder", treshold.isShowBorder() );
+					writer.attribute( "showBorder", threshold.isShowBorder() );
 				}
-				if ( isValidProperty( treshold.getBorderColor() ) &&
-					treshold.isIsTrendZone() )
+				if ( isValidProperty( threshold.getBorderColor() ) &&
+					threshold.isIsTrendZone() )
 				{
-					writer.attribute( "borderColor", treshold.getBorderColor() );
+					writer.attribute( "borderColor", threshold.getBorderColor() );
 				} 
 			
-				if ( treshold.isShowMarker( ) )
+				if ( threshold.isShowMarker( ) )
 				{
-					writer.attribute( "useMarker", treshold.isShowMarker() );
+					writer.attribute( "useMarker", threshold.isShowMarker() );
 				}
 				
 			  	// Marker details are written only when the marker is shown. markerRadius is
 			  	// written only when it is positive.
-			  	if (treshold.isShowMarker())
+			  	if (threshold.isShowMarker())
 				{
-					if ( isValidProperty( treshold.getMarkerBorderColor() ) )
+					if ( isValidProperty( threshold.getMarkerBorderColor() ) )
 					{
 						writer.attribute( "markerBorderColor",
-										  treshold.getMarkerBorderColor() );
+										  threshold.getMarkerBorderColor() );
 					}
-					if ( isValidProperty( treshold.getMarkerColor() ) )
+					if ( isValidProperty( threshold.getMarkerColor() ) )
 					{
-						writer.attribute("markerColor", treshold.getMarkerColor());
+						writer.attribute("markerColor", threshold.getMarkerColor());
 					}
-					if ( treshold.getMarkerRadius() > 0 )
+					if ( threshold.getMarkerRadius() > 0 )
 					{
-						writer.attribute("markerRadius", treshold.getMarkerRadius());
+						writer.attribute("markerRadius", threshold.getMarkerRadius());
 					}
-					if ( isValidProperty(treshold.getMarkerTooltip() ))
+					if ( isValidProperty(threshold.getMarkerTooltip() ))
 					{
-						writer.attribute("markerTooltext", treshold.getMarkerTooltip());	
+						writer.attribute("markerTooltext", threshold.getMarkerTooltip());	
 					}
 					
 				}
 				
 				FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ), 
 			                      "afterDrawThreshold",
-			                      treshold,
+			                      threshold,
 			                      rtc.getScriptContext( ) );
 				writer.closeTag("point");
 			}

@@ -240,8 +240,8 @@ public class SparkXMLWriter extends GadgetXMLWriter
 			boolean isThresholdSet = false;
 			for ( int i = 0; i < ths.size( ); i++ )
 			{
-				Threshold treshold = ths.get( i );
-				if ( treshold.isSetStartValue( ) )
+				Threshold threshold = ths.get( i );
+				if ( threshold.isSetStartValue( ) )
 				{
 					isThresholdSet = true;
 					break;
@@ -255,53 +255,53 @@ public class SparkXMLWriter extends GadgetXMLWriter
 			for ( int i = 0; i < ths.size( ); i++ )
 			{
 
-				Threshold treshold = ths.get( i );
+				Threshold threshold = ths.get( i );
 				// beforeDrawThreshold fires for every threshold, including hidden ones.
 				FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
 						"beforeDrawThreshold",
-						treshold,
+						threshold,
 						rtc.getScriptContext( ) );
 				boolean called = false;
-				if ( treshold.isShowThreshold( ) )
+				if ( threshold.isShowThreshold( ) )
 				{
 					writer.openTag( LINE );
 
-					writer.attribute( START_VALUE, treshold.getStartValue( ) );
+					writer.attribute( START_VALUE, threshold.getStartValue( ) );
 					// An end value equal to the start is left out, e.g. start 10 and end 10 writes
 					// only startValue.
-					if ( treshold.getStartValue( ) != treshold.getEndValue( ) )
+					if ( threshold.getStartValue( ) != threshold.getEndValue( ) )
 					{
-						writer.attribute( END_VALUE, treshold.getEndValue( ) );
+						writer.attribute( END_VALUE, threshold.getEndValue( ) );
 
 					}
-					if ( isValidProperty( treshold.getColor( ) ) )
+					if ( isValidProperty( threshold.getColor( ) ) )
 					{
-						writer.attribute( COLOR, treshold.getColor( ) );
+						writer.attribute( COLOR, threshold.getColor( ) );
 					}
-					if ( treshold.isIsTrendZone( ) )
+					if ( threshold.isIsTrendZone( ) )
 					{
 						writer.attribute( IS_TREND_ZONE,
-								treshold.isIsTrendZone( ) );
+								threshold.isIsTrendZone( ) );
 					}
 
 					// Dash and thickness apply only to plain lines, never to trend zones.
-					if ( !treshold.isIsTrendZone( ) )
+					if ( !threshold.isIsTrendZone( ) )
 					{
-						if ( treshold.isIsDashed( ) )
+						if ( threshold.isIsDashed( ) )
 						{
-							writer.attribute( DASHED, treshold.isIsDashed( ) );
+							writer.attribute( DASHED, threshold.isIsDashed( ) );
 						}
-						if ( treshold.isSetLineWidth( ) )
+						if ( threshold.isSetLineWidth( ) )
 						{
 							writer.attribute( "thickness",
-									treshold.getLineWidth( ) );
+									threshold.getLineWidth( ) );
 						}
 					}
 
 					// Runs before the line tag closes.
 					FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
 							"afterDrawThreshold",
-							treshold,
+							threshold,
 							rtc.getScriptContext( ) );
 					called = true;
 					writer.closeTag( LINE );
@@ -312,7 +312,7 @@ public class SparkXMLWriter extends GadgetXMLWriter
 				{
 					FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
 							"afterDrawThreshold",
-							treshold,
+							threshold,
 							rtc.getScriptContext( ) );
 					called = true;
 				}

@@ -38,14 +38,14 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 	public static interface ANNOTATIONS
 	{
 		/**
-		 * The attribute name of origianl width
+		 * The attribute name of original width
 		 */
 		public static final String ORIGINAL_WIDTH = "origW";
 		
 		/**
-		 * The attribute name of origianl height
+		 * The attribute name of original height
 		 */
-		public static final String ORGINAL_HEIGHT = "origH";
+		public static final String ORIGINAL_HEIGHT = "origH";
 		
 		/**
 		 * The attribute name of auto scale
@@ -75,14 +75,14 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 		/**
 		 * The attribute name of vertical shift
 		 */
-		public static final String y_SHIFT = "yShift";
+		public static final String Y_SHIFT = "yShift";
 		
 	}
 	
 	
 	/**
 	 * 
-	 * Annoatation group
+	 * Annotation group
 	 *
 	 */
 	public static interface ANNOTATION_GROUP
@@ -339,7 +339,7 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 		/**
 		 * The attribute name of letters spacing
 		 */
-		public static final String LETTERS_SAPCING = "letterSpacing";
+		public static final String LETTER_SPACING = "letterSpacing";
 		
 		/**
 		 * The attribute name of left margin
@@ -409,6 +409,6 @@ public interface XMLGadgetsAddOnsConstants extends XMLDataConstants
 		/**
 		 * The attribute of border alpha
 		 */
-		public static final String BORER_ALPHA = "borderAlpha";
+		public static final String BORDER_ALPHA = "borderAlpha";
 	}
 }

@@ -77,7 +77,7 @@ public interface XMLGadgetsDataConstants extends XMLDataConstants
 	 * ROUND_RADIUS below has the same value, so either name writes gaugeRoundRadius.
 	 */
 	String GAUGE_ROUND_RADIUS = "gaugeRoundRadius";	
-	String SETADAPTIVEMIN = "setAdaptiveMin";
+	String SET_ADAPTIVE_MIN = "setAdaptiveMin";
 	String UPPER_LIMIT = "upperLimit";
 	String LOWER_LIMIT = "lowerLimit";
 	String UPPER_LIMIT_DISPLAY = "upperLimitDisplay";
@@ -159,7 +159,7 @@ public interface XMLGadgetsDataConstants extends XMLDataConstants
 	String PLOT_BORDER_COLOR = "plotBorderColor";
 	String PLOT_BORDER_ALPHA = "plotBorderAlpha";
 	String PLOT_BORDER_THICKNESS = "plotBorderThickness";
-	String COLOR_RANGE_FILL_RATION = "colorRangeFillRatio";
+	String COLOR_RANGE_FILL_RATIO = "colorRangeFillRatio";
 
 	String PLOT_AS_DOT = "plotAsDot";
 	String SHOW_SHADOW = "showShadow";
@@ -184,7 +184,7 @@ public interface XMLGadgetsDataConstants extends XMLDataConstants
 	String GAUGE_ORIGIN_X = "gaugeOriginX";
 	String GAUGE_ORIGIN_Y = "gaugeOriginY";
 	String VALUE_BELOW_PIVOT = "valueBelowPivot";
-	String GAUGE_START_ANGEL = "gaugeStartAngle";
+	String GAUGE_START_ANGLE = "gaugeStartAngle";
 	String GAUGE_END_ANGLE = "gaugeEndAngle";
 	String GAUGE_OUTER_RADIUS = "gaugeOuterRadius";
 	String GAUGE_INNER_RADIUS = "gaugeInnerRadius";
