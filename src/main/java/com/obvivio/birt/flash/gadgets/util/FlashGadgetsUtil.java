@@ -78,6 +78,7 @@ import org.eclipse.birt.report.engine.api.script.IReportContext;
 import org.eclipse.birt.report.model.api.BundleFactory;
 import org.eclipse.birt.report.model.api.DesignElementHandle;
 import org.eclipse.birt.report.model.api.ExtendedItemHandle;
+import org.eclipse.birt.report.model.api.IResourceLocator;
 import org.eclipse.birt.report.model.api.ReportDesignHandle;
 import org.eclipse.birt.report.model.api.ReportItemHandle;
 import org.eclipse.birt.report.model.api.extension.ExtendedElementException;
@@ -129,8 +130,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 
 			ReportDesignHandle reportDesign = context.getDesignHandle( );
 
-			// 1 is the image resource type
-			URL url = reportDesign.findResource( filePath, 1 );
+			URL url = reportDesign.findResource( filePath, IResourceLocator.IMAGE );
 
 			if ( url != null )
 				filePath = url.toExternalForm( );
@@ -156,7 +156,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 
 	/**
 	 * Return the HTML content for gadget output that fill values using xml data
-	 * in javascript libary.
+	 * in javascript library.
 	 * 
 	 * @param option
 	 * @param dataXML
@@ -190,7 +190,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			}
 			catch ( IOException e )
 			{
-				throw new ChartException( "org.eclipse.birt.chart.reportitem", 3, e ); //$NON-NLS-1$
+				throw new ChartException( "org.eclipse.birt.chart.reportitem", ChartException.GENERATION, e ); //$NON-NLS-1$
 			}
 		}
 		
@@ -275,7 +275,6 @@ public class FlashGadgetsUtil implements GadgetsConstants
 					// on the add-ons present at that moment, not at construction.
 					if ( this.gadget.getAddOns( ).size( ) == 0 )
 					{
-						Gadget g = this.gadget;
 
 						TextAddOn addOn = GadgetsFactory.eINSTANCE.createTextAddOn( );
 						addOn.setAddOnType( AddOnType.TEXT );
@@ -287,7 +286,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 						addOn.setFontSize( 16 );
 						addOn.setHorizontalAlignment( HorizontalAlignmentType.CENTER );
 						addOn.setVerticalAlignment( VerticalAlignmentType.MIDDLE );
-						g.getAddOns( ).add( addOn );
+						this.gadget.getAddOns( ).add( addOn );
 						super.mapXML( );
 					}
 					else
@@ -419,7 +418,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 				if ( evaluated instanceof BirtException )
 				{
 					throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-							19,
+							ChartException.DATA_BINDING,
 							(BirtException) evaluated );
 				}
 				else if ( evaluated != null )
@@ -555,7 +554,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 						if ( evaluated instanceof BirtException )
 						{
 							throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-									19,
+									ChartException.DATA_BINDING,
 									(BirtException) evaluated );
 						}
 						else if ( evaluated == null )
@@ -590,7 +589,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 								    	FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler(), 
 								    			"beforeDataSetFilled", rv, rtc.getScriptContext() );
 							    	}
-								rv.setValue( value.toString( ) );
+								rv.setValue( value );
 
 								for ( String expr : additionalExpressions )
 								{
@@ -602,7 +601,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 									if ( evaluated instanceof BirtException )
 									{
 										throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-											19,	(BirtException) evaluated );
+											ChartException.DATA_BINDING,	(BirtException) evaluated );
 									}
 									else if ( evaluated != null )
 									{
@@ -630,7 +629,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 											);
 
 								throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-										19,
+										ChartException.DATA_BINDING,
 										MessageFormat.format( Messages.getString( "FlashGadgetsUtil.ErrorMessage.InvalidResultValueType" ), value, exprCodec.getExpression( ) ) ); //$NON-NLS-1$
 							}
 						}
@@ -756,12 +755,12 @@ public class FlashGadgetsUtil implements GadgetsConstants
 		}
 
 		// Only attributes that are still unset are filled; values already on the model are kept.
-		applyGadgetFontSytles( gm, processor.getStyle( null, null ) );
+		applyGadgetFontStyles( gm, processor.getStyle( null, null ) );
 
 		FlashChartsUtil.applyEffectStyles( gm.getEffects( ), processor );
 	}
 
-	private static void applyGadgetFontSytles( Object component, IStyle style )
+	private static void applyGadgetFontStyles( Object component, IStyle style )
 	{
 		if ( component instanceof GadgetFont )
 		{
@@ -826,7 +825,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 					.iterator( );
 			while ( itr.hasNext( ) )
 			{
-				applyGadgetFontSytles( itr.next( ), style );
+				applyGadgetFontStyles( itr.next( ), style );
 			}
 		}
 		else if ( component instanceof EList<?> )
@@ -834,7 +833,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			Iterator litr = ( (EList) component ).iterator( );
 			while ( litr.hasNext( ) )
 			{
-				applyGadgetFontSytles( litr.next( ), style );
+				applyGadgetFontStyles( litr.next( ), style );
 			}
 		}
 	}
@@ -1131,7 +1130,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			else
 			{
 				int i = 0;
-				for ( ValueDefinition vd : (EList<ValueDefinition>) gadget.getValueDefinition( ) )
+				for ( ValueDefinition vd : gadget.getValueDefinition( ) )
 				{
 					if ( vd.getAggregateDefinition( ) != null
 							&& vd.getAggregateDefinition( )
@@ -1139,9 +1138,9 @@ public class FlashGadgetsUtil implements GadgetsConstants
 					{
 						// Grouping on the category definition is enabled if any value definition
 						// has an aggregate function.
-						SeriesGrouping sd = SeriesGroupingImpl.create( );
-						sd.setEnabled( true ); // Force the value.
-						sdX.setGrouping( sd );
+						SeriesGrouping sg = SeriesGroupingImpl.create( );
+						sg.setEnabled( true ); // Force the value.
+						sdX.setGrouping( sg );
 					}
 					sdX.getSeriesDefinitions( )
 							.add(
@@ -1153,7 +1152,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 				
 				// This index is safe because this branch runs only when the value definition list
 				// is non-empty.
-				ValueDefinition vd = (ValueDefinition)gadget.getValueDefinition( ).get( 0 );
+				ValueDefinition vd = gadget.getValueDefinition( ).get( 0 );
 				if( vd.getGroupingDefinition( )!= null)
 				{
 					EList<String> groupExprs = vd.getGroupingDefinition( ).getExpressions( );
@@ -1165,13 +1164,13 @@ public class FlashGadgetsUtil implements GadgetsConstants
 							// The first grouping expression becomes the category query, and the
 							// second becomes the query of the first value series definition. Any
 							// further expressions are ignored.
-							Series s = (Series) sdX.getSeries( ).get( 0 );
+							Series s = sdX.getSeries( ).get( 0 );
 							s.getDataDefinition( ).add( QueryImpl.create( expr ) );
 							s.setSeriesIdentifier( "CategorySeriesIdentifier" );
 						}
 						else if( i == 1 )
 						{
-							SeriesDefinition sdY = (SeriesDefinition) sdX.getSeriesDefinitions( ).get( 0 );
+							SeriesDefinition sdY = sdX.getSeriesDefinitions( ).get( 0 );
 							sdY.setQuery( QueryImpl.create( expr ) );
 						}
 						i++;
@@ -1186,7 +1185,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 		return chart;
 	}
 	
-	private static SeriesDefinition createNewYSeriesDefinition( ValueDefinition vd, String seriesIdnetifier, String seriesTitle )
+	private static SeriesDefinition createNewYSeriesDefinition( ValueDefinition vd, String seriesIdentifier, String seriesTitle )
 	{
 		SeriesDefinition sdY = SeriesDefinitionImpl.create( );
 		sdY.getSeriesPalette( ).shift( 0 );
@@ -1194,7 +1193,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			Series valueSeries = PieSeriesImpl.create( );
 		
 		valueSeries.getLabel( ).setVisible( true );
-		valueSeries.setSeriesIdentifier( seriesIdnetifier );
+		valueSeries.setSeriesIdentifier( seriesIdentifier );
 		( (PieSeries) valueSeries ).getTitle( ).getCaption( ).setValue( seriesTitle );
 		( (PieSeries) valueSeries ).setStacked( false );
 		( (PieSeries) valueSeries ).setExplosion( 0 );
@@ -1299,7 +1298,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			if ( item == null )
 			{
 				// Should never happen
-				logger.log( 4,
+				logger.log( ILogger.ERROR,
 						Messages.getString( "ChartReportItemPresentationImpl.log.UnableToLocateWrapper" ) ); //$NON-NLS-1$
 			}
 		}
@@ -1319,7 +1318,8 @@ public class FlashGadgetsUtil implements GadgetsConstants
 	}
 	
 	/**
-	 * Gets the extendend item handle of Gadget on the whole dataBindingReference
+	 * Gets the extended item handle
+ of Gadget on the whole dataBindingReference
 	 * chain.
 	 * 
 	 * @param handle
@@ -1509,12 +1509,12 @@ public class FlashGadgetsUtil implements GadgetsConstants
 	 * @return
 	 */
 	public static String getOutputFormat(ExtendedItemHandle gadgetHandle,String defaultOutputFormat){
-		String of = (String) gadgetHandle.getProperty("outputFormat");
+		String outputFormat = (String) gadgetHandle.getProperty("outputFormat");
 		// When no output format has been stored on the handle, the caller's default is used.
-		if(of == null){
+		if(outputFormat == null){
 			return defaultOutputFormat;
 		}else{
-			return of;
+			return outputFormat;
 		}
 	}
 	
@@ -1540,7 +1540,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 	}
 	
 	public static String flattenGadgetValues( Gadget gadget,
-			String separate )
+			String separator )
 	{
 		int numValues = gadget.getResultValues( ).size( );
 		StringBuffer values = new StringBuffer( );
@@ -1551,7 +1551,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 			values.append( FlashGadgetsUtil.getDefaultResultValue( gadget, i ) );
 			if ( i < numValues - 1 )
 			{
-				values.append( separate );
+				values.append( separator );
 			}
 		}
 		
