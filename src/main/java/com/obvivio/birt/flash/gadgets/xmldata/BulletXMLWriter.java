@@ -59,7 +59,7 @@ public class BulletXMLWriter extends GadgetXMLWriter
         if ( plot.isShowAsDot( ) )
             writer.attribute( "plotAsDot", plot.isShowAsDot( ) );
         // Written only when the shadow is off. When it is on, the attribute is left out.
-        if ( plot.isShowShadow( ) == false )
+        if ( !plot.isShowShadow( ) )
             writer.attribute( "showShadow", plot.isShowShadow( ) );
 
         // colorRange border
@@ -138,7 +138,7 @@ public class BulletXMLWriter extends GadgetXMLWriter
     {
         super.writeHeader( );
         // colorRangeFillRatio is written only when glass style is off.
-        if ( gadget.isShowGlassStyle( ) == false )
+        if ( !gadget.isShowGlassStyle( ) )
         {
             writer.attribute( "colorRangeFillRatio", 100 );
         }

@@ -76,13 +76,12 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 	{
 		// Kept so tooltip expressions can be resolved against this gadget.
 		gadgetModel = gadget;
-		String xmlData = EMPTY_STRING;
 		// The writer is opened on every call, so one instance can serialize several gadgets in
 		// turn.
 		initializeWriter( );
 		mapXML( gadget );
 		// The XML must be read before closing the writer.
-		xmlData = writer.getXML( );
+		String xmlData = writer.getXML( );
 		closeWriter( );
 		return xmlData;
 	}
@@ -135,7 +134,7 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 	{
 		writer.openTag( "annotations" ); //$NON-NLS-1$
 
-		writer.attribute( "autoScale", 1 ); // always TRUE //$NON-NLS-1$
+		writer.attribute( "autoScale", true ); //$NON-NLS-1$
 		// The original width and height are in pixels and match the base that getWidthPixel and
 		// getHeightPixel scale against.
 		writer.attribute( "origW", option.getWidth( ) ); //$NON-NLS-1$
@@ -155,12 +154,12 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 				// add-ons, indices 3 and 2 are below and 1 and 0 are above.
 				if ( i >= zOrder )
 				{
-					serializeAddOnGroup( (AddOn) gadget.getAddOns( ).get( i ),
+					serializeAddOnGroup( gadget.getAddOns( ).get( i ),
 							true );
 				}
 				else
 				{
-					serializeAddOnGroup( (AddOn) gadget.getAddOns( ).get( i ),
+					serializeAddOnGroup( gadget.getAddOns( ).get( i ),
 							false );
 				}
 			}
@@ -422,7 +421,7 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 		}
 
 		// Labels are always sent as plain text.
-		writer.attribute( "isHtml", "0" ); //$NON-NLS-1$ //$NON-NLS-2$
+		writer.attribute( "isHtml", false ); //$NON-NLS-1$
 	}
 
 	/**
@@ -663,7 +662,7 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 		if ( addOn.isSetBorderTransparency( ) )
 		{
 			writer.attribute( "borderAlpha", //$NON-NLS-1$
-					FlashGadgetsUtil.convertToFusionColorAlpha( addOn.getBorderTransparency( ) ) );//invert with aplha value
+					FlashGadgetsUtil.convertToFusionColorAlpha( addOn.getBorderTransparency( ) ) );
 		}
 		if ( addOn.isSetBorderThickness( ) )
 		{
@@ -707,7 +706,7 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 	protected boolean isValidProperty( String property )
 	{
 		// Only null and "" are invalid. A whitespace-only string counts as valid.
-		return property == null || property.equals( EMPTY_STRING ) ? false
-				: true;
+		return property != null && !property.equals( EMPTY_STRING );
+
 	}
 }

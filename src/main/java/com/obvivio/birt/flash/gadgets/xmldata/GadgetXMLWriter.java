@@ -85,7 +85,6 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 	{
 		this.option = option;
 		rtc = option.getContext( );
-		String xmlData = EMPTY_STRING;
 		initializeWriter( );
 		writeHeader( );
 		mapXML( );
@@ -101,7 +100,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 				"afterRendering", gadget, rtc.getScriptContext( ) ); //$NON-NLS-1$
 		writeTrailer( );
 		// The XML must be read before closeWriter runs.
-		xmlData = writer.getXML( );
+		String xmlData = writer.getXML( );
 		closeWriter( );
 		// Marks the script as built, so a later getScript does not append a second function under
 		// the handle ID.
@@ -221,7 +220,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 			if ( gadget.getScript( ) != null
 					&& gadget.getScript( ).trim( ).length( ) > 0 )
 			{
-				String link = FlashGadgetsUtil.generateGadgetScriptFunctionName( gadget, String.valueOf( option.getID( ) ) );
+				String link = FlashGadgetsUtil.generateGadgetScriptFunctionName( gadget, option.getID( ) );
 				writer.attribute( "clickURL", link ); //$NON-NLS-1$
 				{
 					if ( gadget.getClickURL( ) != null
@@ -329,7 +328,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 			// defaultAnimation is written, always as false, only when either animation flag is
 			// set. The animation attribute below is written as false when animation is off or no
 			// refresh is needed. It is left out when animation is on and a refresh is needed.
-			if(!(bTurnOffDefault == false))
+			if(bTurnOffDefault)
 				writer.attribute( "defaultAnimation", !bTurnOffDefault ); //$NON-NLS-1$
 
 			// animation
@@ -423,7 +422,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 				writer.attribute( "numberSuffix", gadget.getSuffix( ) ); //$NON-NLS-1$
 			}
 
-			if ( gadget.getFractionDigits( ) != 2 )
+			if ( gadget.getFractionDigits( ) != MappingDefaults.fractionDigits )
 			{
 				writer.attribute( "decimals", gadget.getFractionDigits( ) ); //$NON-NLS-1$
 			}
@@ -474,19 +473,19 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 		if (shape == null)
 			return;
 
-		if (shape.getName().equals(Shape.TRIANGLE.getName()))
+		if (shape == Shape.TRIANGLE)
 		{
 			writer.attribute(attribute, 3);
 		}
-		else if (shape.getName().equals(Shape.DIAMOND.getName()))
+		else if (shape == Shape.DIAMOND)
 		{
 			writer.attribute(attribute, 4);
 		}
-		else if (shape.getName().equals(Shape.PENTAGON.getName()))
+		else if (shape == Shape.PENTAGON)
 		{
 			writer.attribute(attribute, 5);
 		}
-		else if (shape.getName().equals(Shape.CIRCLE.getName()))
+		else if (shape == Shape.CIRCLE)
 		{
 			writer.attribute(attribute, 25);
 		}
@@ -558,7 +557,6 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 				writer.attribute( "majorTMThickness", ticks.getMajor( ) //$NON-NLS-1$
 						.getWidth( ) );
 			}
-			ticks.getMajor( ).getWidth( );
 		}
 
 		if ( ticks.getMinor( ) != null )
@@ -578,7 +576,6 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 				writer.attribute( "minorTMThickness", ticks.getMinor( ) //$NON-NLS-1$
 						.getWidth( ) );
 			}
-			ticks.getMinor( ).getWidth( );
 		}
 
     }
@@ -777,7 +774,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
     				maxValue,
     				maxText );
     		throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-    				3,
+    				ChartException.GENERATION,
     				msg );
     	}
     }
@@ -810,7 +807,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 			ChartExpressionUtil.ExpressionCodec exprCodec = ChartModelHelper.instance( ).createExpressionCodec( );
     		exprCodec.decode( expr );
 			throw new ChartException( "com.obvivio.birt.flash.gadgets", //$NON-NLS-1$
-					3,
+					ChartException.GENERATION,
 					MessageFormat.format( Messages.getString( "GadgetXMLWriter.Exception.NonNumericExprValue"), //$NON-NLS-1$
 							exprCodec.getExpression( ),
 							 name ));	
@@ -918,22 +915,22 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 	 */
 	private void updateScript( String id, URLValue url )
 	{
-		StringBuilder script = new StringBuilder( gadget.getScript( ) );
-		script.append( "if(viewer && !viewer.isInteractive()) {open('" );
+		StringBuilder body = new StringBuilder( gadget.getScript( ) );
+		body.append( "if(viewer && !viewer.isInteractive()) {open('" );
 		Pattern pattern = Pattern.compile( "^(n-)(.*)$" );
 		Matcher matcher = pattern.matcher( url.getBaseURL( ) );
 		if ( matcher.matches( ) )
 		{
-			script.append( escapeJavaScriptString( matcher.group( 2 ) ) );
-			script.append( "', '_blank');return false;}" );
+			body.append( escapeJavaScriptString( matcher.group( 2 ) ) );
+			body.append( "', '_blank');return false;}" );
 		}
 		else
 		{
-			script.append( escapeJavaScriptString( url.getBaseURL( ) ) );
-			script.append( "', '_self');return false;}" );
+			body.append( escapeJavaScriptString( url.getBaseURL( ) ) );
+			body.append( "', '_self');return false;}" );
 		}
 		
-		updateScript( id, script.toString( ) );
+		updateScript( id, body.toString( ) );
 	}
 
 	private static String escapeJavaScriptString( String value )
@@ -974,7 +971,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 	 * already in this writer's script is skipped, so a second call with the same id adds nothing,
 	 * even when the body differs.
 	 */
-	public void updateScript( String id, String scripts )
+	public void updateScript( String id, String body )
 	{
 		String jsFuncName = FlashGadgetsUtil.GADGET_SCRIPT_FUNC_PREFIX;
 		if( handle != null )
@@ -1004,7 +1001,8 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 						+ "eval(pStr);" );
 			// The user's script becomes the function body, so it can read the value variables
 			// defined just above it.
-			script = script + scripts + "} ";
+			script = script + body + "} ";
+
 		}
 	}
 	

@@ -33,17 +33,17 @@ public class LinearGaugeXMLWriter extends GadgetXMLWriter
 	{	
 		super.mapXML( );
 		
-		LinearGauge meter = gadget.getLinearGauge( );
+		LinearGauge linearGauge = gadget.getLinearGauge( );
 		//
 		// Map the pointers
 		//
-		if (meter != null 
-				&& meter.getNeedle() != null
+		if (linearGauge != null 
+				&& linearGauge.getNeedle() != null
 				&& gadget.getResultValues() != null)
 		{
 			// If either the needles or the result values are missing, no "pointers" element is
 			// written at all.
-			serializeNeedles( meter.getNeedle( ) );	
+			serializeNeedles( linearGauge.getNeedle( ) );	
 		}
 	}
 	
@@ -174,19 +174,19 @@ public class LinearGaugeXMLWriter extends GadgetXMLWriter
 		writer.attribute( "valueAbovePointer",
 						  gadget.isShowValueAboveNeedle() );
 		// A blank "gaugeFillMix" is written only when glass style is off.
-		if (gadget.isShowGlassStyle() == false) {
+		if (!gadget.isShowGlassStyle()) {
 			writer.attribute( "gaugeFillMix", " " );
 		}
 		writer.attribute("showShadow", gadget.isShowShadow());
 		
-		LinearGauge meter = gadget.getLinearGauge();
+		LinearGauge linearGauge = gadget.getLinearGauge();
 		// "showValue" is written only when it is false.
-		if (meter.isShowNeedleValue() != true) {
-			writer.attribute( "showValue", meter.isShowNeedleValue() );
+		if (!linearGauge.isShowNeedleValue()) {
+			writer.attribute( "showValue", linearGauge.isShowNeedleValue() );
 		}
-		writer.attribute("pointerOnTop", meter.isShowNeedleAbove());
+		writer.attribute("pointerOnTop", linearGauge.isShowNeedleAbove());
 		
-		if (meter.isShowRoundCorners()) {
+		if (linearGauge.isShowRoundCorners()) {
 			writer.attribute( "gaugeRoundRadius", 15);
 		}
 		
@@ -197,18 +197,18 @@ public class LinearGaugeXMLWriter extends GadgetXMLWriter
 	{
 		if ( !this.isScriptGenerated( ) )
 		{
-			LinearGauge meter = gadget.getLinearGauge( );
+			LinearGauge linearGauge = gadget.getLinearGauge( );
 			
-			if ( meter != null
-					&& meter.getNeedle( ) != null
+			if ( linearGauge != null
+					&& linearGauge.getNeedle( ) != null
 					&& gadget.getResultValues( ) != null )
 			{
 				// These are the same bounds as serializeNeedles, so a function is generated only
 				// for needles that get a pointer.
-				for ( int i = 0; i < meter.getNeedle( ).size( )
+				for ( int i = 0; i < linearGauge.getNeedle( ).size( )
 						&& i < gadget.getResultValues( ).size( ); i++ )
 				{
-					Needle needle = (Needle) meter.getNeedle( ).get( i );
+					Needle needle = linearGauge.getNeedle( ).get( i );
 					
 					if ( needle.isInvokeScript( )
 							&& needle.getScript( ) != null

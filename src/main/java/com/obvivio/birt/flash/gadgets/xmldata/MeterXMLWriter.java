@@ -44,7 +44,7 @@ public class MeterXMLWriter extends GadgetXMLWriter
 			     	(i < gadget.getResultValues().size());
 			     i++)
 			{
-				mapNeedle( (MeterNeedle) meter.getNeedles().get(i), i);
+				mapNeedle( meter.getNeedles().get(i), i);
 			}
 			writer.closeTag("dials");
 		}
@@ -55,9 +55,9 @@ public class MeterXMLWriter extends GadgetXMLWriter
 	 * For example, 400x150 gives min(200, 150) = 150.
 	 */
 	private float getRadius() {
-		float x = option.getWidth()*.5f;
-		float y = option.getHeight();
-		return Math.min(x, y);
+		float halfWidth = option.getWidth()*.5f;
+		float height = option.getHeight();
+		return Math.min(halfWidth, height);
 	}
 	
 	private void mapNeedle( MeterNeedle needle, int index)
@@ -216,10 +216,9 @@ public class MeterXMLWriter extends GadgetXMLWriter
 		}
 		if (pivot.isSetSize() )
 		{
-			float radial = getRadius();
 			// The pivot size is a percent of the diameter, hence the extra division by 2. For
 			// example, radius 150 and size 20 give 150*20/2/100 = 15.
-			int pivotRadius = (int)(radial * pivot.getSize() / 2 / 100);
+			int pivotRadius = (int)(getRadius() * pivot.getSize() / 2 / 100);
 			writer.attribute("pivotRadius", pivotRadius);
 		}
 		writer.attribute("showPivotBorder", pivot.isShowBorder());
@@ -248,7 +247,7 @@ public class MeterXMLWriter extends GadgetXMLWriter
 		
 		// Without a gradient, a blank "pivotFillMix" is written. With one, the fill type is the
 		// pattern name in lower case.
-		if (pivot.isUseGradient() == false)
+		if (!pivot.isUseGradient())
 		{
 			writer.attribute("pivotFillMix", " ");
 		}
@@ -360,7 +359,7 @@ public class MeterXMLWriter extends GadgetXMLWriter
 		// origW and origH record the size that the pixel values in this output were computed from.
 		writer.attribute("origW",option.getWidth());
 		writer.attribute("origH", option.getHeight());
-		if (gadget.isShowGlassStyle() == false) {
+		if (!gadget.isShowGlassStyle()) {
 			writer.attribute( "gaugeFillMix", " " );
 		}		
 		writer.attribute("showShadow", gadget.isShowShadow());
@@ -514,7 +513,8 @@ public class MeterXMLWriter extends GadgetXMLWriter
 				for ( int i = 0; i < meter.getNeedles( ).size( )
 						&& i < gadget.getResultValues( ).size( ); i++ )
 				{
-					MeterNeedle needle = (MeterNeedle) meter.getNeedles( ).get( i );
+					MeterNeedle needle = meter.getNeedles( ).get( i );
+
 					
 					if ( needle.isInvokeScript( )
 							&& needle.getScript( ) != null

@@ -229,18 +229,18 @@ public class SparkXMLWriter extends GadgetXMLWriter
 	/**
 	 * Nothing is written when thresholds are disabled, the list is empty, or no threshold has an
 	 * explicit start value, so an empty trendlines element never appears. Once one start value is
-	 * set, every threshold in the list is processed. ths must not be null.
+	 * set, every threshold in the list is processed. thresholds must not be null.
 	 */
 	@Override
-	protected void serializeThresholds( EList<Threshold> ths )
+	protected void serializeThresholds( EList<Threshold> thresholds )
 			throws ChartException
 	{
-		if ( shouldSerializeThreshold && !ths.isEmpty( ) )
+		if ( shouldSerializeThreshold && !thresholds.isEmpty( ) )
 		{
 			boolean isThresholdSet = false;
-			for ( int i = 0; i < ths.size( ); i++ )
+			for ( int i = 0; i < thresholds.size( ); i++ )
 			{
-				Threshold threshold = ths.get( i );
+				Threshold threshold = thresholds.get( i );
 				if ( threshold.isSetStartValue( ) )
 				{
 					isThresholdSet = true;
@@ -252,10 +252,10 @@ public class SparkXMLWriter extends GadgetXMLWriter
 				return;
 			}
 			writer.openTag( TREND_LINES );
-			for ( int i = 0; i < ths.size( ); i++ )
+			for ( int i = 0; i < thresholds.size( ); i++ )
 			{
 
-				Threshold threshold = ths.get( i );
+				Threshold threshold = thresholds.get( i );
 				// beforeDrawThreshold fires for every threshold, including hidden ones.
 				FlashGadgetScriptHandler.callFunction( rtc.getScriptHandler( ),
 						"beforeDrawThreshold",
