@@ -69,14 +69,14 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
 			// The files are joined in this order, so the inline script defines jquery before the
 			// chart libraries and clientgadget.js last. A file that fails to load is logged and
 			// left out, but JS_INLINE is still set, so the load is not tried again.
-			StringBuffer html = new StringBuffer( );
-			loadJSFile( JavaScriptChartGenerator.class.getResource( "/js/jquery.js" ), html ); //$NON-NLS-1$
-			loadJSFile( FlashGadgetsUtil.findFlashResourceURL( path + "FusionCharts.js"), html ); //$NON-NLS-1$
-			loadJSFile( FlashGadgetsUtil.findFlashResourceURL( path + "FusionCharts.HC.Widgets.js"), html ); //$NON-NLS-1$
+			StringBuffer jsContent = new StringBuffer( );
+			loadJSFile( JavaScriptChartGenerator.class.getResource( "/js/jquery.js" ), jsContent ); //$NON-NLS-1$
+			loadJSFile( FlashGadgetsUtil.findFlashResourceURL( path + "FusionCharts.js"), jsContent ); //$NON-NLS-1$
+			loadJSFile( FlashGadgetsUtil.findFlashResourceURL( path + "FusionCharts.HC.Widgets.js"), jsContent ); //$NON-NLS-1$
 
-			loadJSFile( JavaScriptChartGenerator.class.getResource( "/js/clientgadget.js" ), html); //$NON-NLS-1$
+			loadJSFile( JavaScriptChartGenerator.class.getResource( "/js/clientgadget.js" ), jsContent); //$NON-NLS-1$
 			
-			JS_INLINE = html.toString( );
+			JS_INLINE = jsContent.toString( );
 		}
 		
 		// Each new writer gives its option a fresh ID; the click callback name built from that ID
@@ -121,7 +121,7 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
 	}
 	
 	/**
-	 * Method that generate the HTML structure embedding the chart.xml finel content inline.
+	 * Method that generate the HTML structure embedding the chart.xml final content inline.
 	 */
 	@Override
 	public String generateHTMLWithDataXML(String dataXML, String flashvarOptions, String scripts)
@@ -371,7 +371,7 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
 	{
 		if( !option.isJSOutput( ) ) 
 		{
-			return (""); //$NON-NLS-1$
+			return ""; //$NON-NLS-1$
 		}
 		else
 		{
@@ -419,15 +419,16 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
         InputStream is = new FileInputStream( new File( FileLocator.toFileURL( url ).getPath() ) );
 	    InputStreamReader isr = new InputStreamReader(is, Charset.forName("UTF-8")); //$NON-NLS-1$
 	    BufferedReader br = new BufferedReader(isr);
-	    String s = null;
+	    String line = null;
 	    while( true )
 	    {
-	    	s = br.readLine( );
-	    	if(s == null)
+	    	line = br.readLine( );
+	    	if(line == null)
 	    	{
 	    		break;
 	    	}
-	    	sb.append( s );
+	    	sb.append( line );
+
 	    	sb.append( "\n" ); //$NON-NLS-1$
 	    	
 

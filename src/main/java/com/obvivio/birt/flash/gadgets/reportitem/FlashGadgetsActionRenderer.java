@@ -98,22 +98,21 @@ public class FlashGadgetsActionRenderer
 				{
 					if ( "hyperlink".equals( handle.getLinkType( ) ) ) //$NON-NLS-1$
 					{
-						return 1;
+						return ACTION_HYPERLINK;
 					}
 					else if ( "bookmark-link".equals( handle.getLinkType( ) ) ) //$NON-NLS-1$
 					{
-						return 2;
+						return ACTION_BOOKMARK;
 					}
 					else if ( "drill-through".equals( handle.getLinkType( ) ) ) //$NON-NLS-1$
 					{
-						return 3;
+						return ACTION_DRILLTHROUGH;
 					}
 					return 0;
 				}
 				public String getBookmark( )
 				{
-					final Object value = resultValue.getValue( handle.getTargetBookmark( ) );
-					return ChartUtil.stringValue( value );
+					return ChartUtil.stringValue( resultValue.getValue( handle.getTargetBookmark( ) ) );
 				}
 				public String getActionString( )
 				{
@@ -202,13 +201,14 @@ public class FlashGadgetsActionRenderer
 			{
 				StringBuffer sb = new StringBuffer( url );
 				
-				char c = '?';
+				char separator = '?';
 				if( url.indexOf( '?' ) != -1 )
 				{
-					c = '&';
+					separator = '&';
 				}
 				
-				sb.append( c  );
+				sb.append( separator  );
+
 				sb.append( URLValueImpl.encode( urlValue.getParameterName( ) ) );
 				sb.append( '=' );
 				sb.append( URLValueImpl.encode( resultValue.getValue( ) ) );

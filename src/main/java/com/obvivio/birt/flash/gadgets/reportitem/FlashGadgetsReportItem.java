@@ -36,6 +36,8 @@ import org.eclipse.birt.report.model.api.extension.IElementCommand;
 import org.eclipse.birt.report.model.api.extension.IPropertyDefinition;
 import org.eclipse.birt.report.model.api.extension.IReportItem;
 import org.eclipse.birt.report.model.api.metadata.IMethodInfo;
+import org.eclipse.birt.report.model.api.metadata.IPropertyType;
+
 
 /**
  * Design-time report item for an extended item whose extension name is EXTENSION_NAME. It holds
@@ -133,7 +135,6 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 		// The old value is captured before the command runs so undo can restore it. For unknown
 		// names it is null.
 		final Object oldValue = getProperty(propName);
-		final Object newValue = value;
 
 		IElementCommand command = new IElementCommand() {
 
@@ -146,7 +147,7 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 			}
 
 			public void execute() {
-				basicSetProperty(propName, newValue);
+				basicSetProperty(propName, value);
 			}
 
 			public DesignElementHandle getElementHandle() {
@@ -158,7 +159,7 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 			}
 
 			public void redo() {
-				basicSetProperty(propName, newValue);
+				basicSetProperty(propName, value);
 			}
 
 			public void undo() {
@@ -194,10 +195,10 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 			// All other pairs compare by name, ignoring case.
 			Collections.sort( list, new Comparator<IMethodInfo>( ) {
 
-				public int compare( IMethodInfo arg0, IMethodInfo arg1 )
+				public int compare( IMethodInfo method0, IMethodInfo method1 )
 				{
-					String name0 = arg0.getName( );
-					String name1 = arg1.getName( );
+					String name0 = method0.getName( );
+					String name1 = method1.getName( );
 
 					if ( name0.startsWith( "before" ) && name1.startsWith( "after" ) ) //$NON-NLS-1$ //$NON-NLS-2$
 					{
@@ -231,9 +232,9 @@ public class FlashGadgetsReportItem extends FlashReportItemAdapter {
 		// editor.
 		return new IPropertyDefinition[] {
 				new ChartPropertyDefinitionImpl( null, "script", //$NON-NLS-1$
-						"property.script", false, 0, null, null, null ), //$NON-NLS-1$
+						"property.script", false, IPropertyType.STRING_TYPE, null, null, null ), //$NON-NLS-1$
 				new ChartPropertyDefinitionImpl( null, "onRender", "property.onRender", //$NON-NLS-1$ //$NON-NLS-2$
-						false, 18, null,
+						false, IPropertyType.SCRIPT_TYPE, null,
 						null, null, new ChartPropertyMethodInfo( "onRender", //$NON-NLS-1$
 								null, null, null, null, false,
 								false ) ) };

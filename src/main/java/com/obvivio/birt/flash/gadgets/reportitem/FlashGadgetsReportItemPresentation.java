@@ -8,7 +8,6 @@ import com.obvivio.birt.flash.gadgets.GadgetsFactory;
 import com.obvivio.birt.flash.gadgets.MeterNeedle;
 import com.obvivio.birt.flash.gadgets.Needle;
 import com.obvivio.birt.flash.gadgets.URLValue;
-import com.obvivio.birt.flash.gadgets.ValueDefinition;
 import com.obvivio.birt.flash.gadgets.nls.Messages;
 import com.obvivio.birt.flash.gadgets.script.FlashGadgetScriptContext;
 import com.obvivio.birt.flash.gadgets.script.FlashGadgetScriptHandler;
@@ -234,9 +233,9 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 
 		IFlashEngineContext flashContext;
 
-		public FlashGadgetsContentDescriptor( IFlashEngineContext context )
+		public FlashGadgetsContentDescriptor( IFlashEngineContext flashContext )
 		{
-			flashContext = context; 
+			this.flashContext = flashContext; 
 		}
 
 		public Object getData( ) throws BirtException
@@ -422,14 +421,14 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 			{
 				logger.log( e );
 				throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-						3,
+						ChartException.GENERATION,
 						e );
 			}
 			catch ( BirtException e )
 			{
 				logger.log( e );
 				throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-						3,
+						ChartException.GENERATION,
 						e );
 			}
 
@@ -728,42 +727,42 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 		
 		if ( "LinearGauge".equals( type ) || "Meter".equals( type ) ) //$NON-NLS-1$ //$NON-NLS-2$
 		{
-			Needle n;
-			MeterNeedle n1;
+			Needle needle;
+			MeterNeedle meterNeedle;
 			
 			if ( "LinearGauge".equals( type ) ) //$NON-NLS-1$
 				for ( int i = 0; i < gadget.getLinearGauge()
 						.getNeedle( )
 						.size( ); i++ )
 				{
-					n = (Needle) ( gadget.getLinearGauge( ).getNeedle( ).get( i ) );
-					if ( !n.isInvokeScript( ) && n.getClickURL( ) == null )
+					needle = gadget.getLinearGauge( ).getNeedle( ).get( i );
+					if ( !needle.isInvokeScript( ) && needle.getClickURL( ) == null )
 					{
 						if ( gadget.getValueDefinition( ).size( ) > i )
 						{
-							String expr = ( (ValueDefinition)( gadget.getValueDefinition( )
-									.get( i ) ) ).getQuery( );
+							String expr = gadget.getValueDefinition( )
+									.get( i ).getQuery( );
 
-							URLValue uv = adapterHyperlink( handle, expr );
+							URLValue uv = adaptHyperlink( handle, expr );
 							if ( uv != null )
-								n.setClickURL( uv );
+								needle.setClickURL( uv );
 						}
 					}
 				}
 			else if ( "Meter".equals( type ) ) //$NON-NLS-1$
 				for ( int i = 0; i < gadget.getMeter( ).getNeedles( ).size( ); i++ )
 				{
-					n1 = (MeterNeedle) ( gadget.getMeter( ).getNeedles( ).get( i ) );
-					if ( !n1.isInvokeScript( ) && n1.getClickURL( ) == null )
+					meterNeedle = gadget.getMeter( ).getNeedles( ).get( i );
+					if ( !meterNeedle.isInvokeScript( ) && meterNeedle.getClickURL( ) == null )
 					{
 						if ( gadget.getValueDefinition( ).size( ) > i )
 						{
-							String expr = ( (ValueDefinition) ( gadget.getValueDefinition( )
-									.get( i ) ) ).getQuery( );
+							String expr = gadget.getValueDefinition( )
+									.get( i ).getQuery( );
 							
-							URLValue uv = adapterHyperlink( handle, expr );
+							URLValue uv = adaptHyperlink( handle, expr );
 							if ( uv != null )
-								n1.setClickURL( uv );
+								meterNeedle.setClickURL( uv );
 						}
 					}
 				}
@@ -774,7 +773,7 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 	 * Only drill-through and hyperlink actions become a URL value; other link types, or a failure
 	 * to serialize the action, yield null.
 	 */
-	private URLValue adapterHyperlink( ExtendedItemHandle handle, String expr )
+	private URLValue adaptHyperlink( ExtendedItemHandle handle, String expr )
 	{
 		ActionHandle actionHandle = ChartReportStyleProcessor.getDefaultAction( handle,
 				expr );
@@ -884,7 +883,8 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 			// if useEmbedData( ) is checked, server side image rendering is
 			// enabled, so the image output type is used.
 			if ( useEmbedData( ) )
-				return 1;
+				return OUTPUT_AS_IMAGE;
+
 			else
 				// use super class default output type
 				return super.getOutputType( );

@@ -58,7 +58,7 @@ public class FlashGadgetsReportItemQuery extends ReportItemQueryBase
 				{
 					logger.log( eeex );
 				}
-				item = (IReportItem)eih.getReportItem( );
+				item = eih.getReportItem( );
 				if ( item == null )
 				{
 					return;
@@ -95,7 +95,7 @@ public class FlashGadgetsReportItemQuery extends ReportItemQueryBase
 	private IDataQueryDefinition createQuery( ExtendedItemHandle handle,
 			IDataQueryDefinition parent ) throws BirtException
 	{
-		Object o = null;
+		IDataQueryDefinition query = null;
 
 		// A cube query is used when no data set is bound and either a cube is bound or the parent
 		// is not a base query. If there is no bound cube and the parent is not a cube query
@@ -110,17 +110,18 @@ public class FlashGadgetsReportItemQuery extends ReportItemQueryBase
 			{
 				// Bound to cube, create cube query
 				Chart cm = FlashGadgetsUtil.createChart(gadget);
-				o = new FlashGadgetsCubeQueryHelper(eih, gadget, cm, getModelAdapter())
+				query = new FlashGadgetsCubeQueryHelper(eih, gadget, cm, getModelAdapter())
 						.createCubeQuery(parent);
 			}
 		}
 		else
 		{			
 			// Create normal query
-			o = new FlashGadgetsQueryHelper( eih, gadget, getModelAdapter() ).createQuery( parent );
+			query = new FlashGadgetsQueryHelper( eih, gadget, getModelAdapter() ).createQuery( parent );
 		}
 		
-		return (IDataQueryDefinition) o;
+		return query;
+
 	}
 
 	protected IModelAdapter getModelAdapter( )

@@ -88,12 +88,13 @@ public class FlashGadgetsReportItemUtil implements GadgetsConstants
 	public static void addPropertySorts( ReportItemHandle handle,
 			BaseQueryDefinition query )
 	{
-		Object obj = handle.getProperty( "sort" ); //$NON-NLS-1$
+		Object sortProperty = handle.getProperty( "sort" ); //$NON-NLS-1$
 		// A missing or non-list sort property adds nothing. Keys are appended in order after any
 		// sorts the query already has.
-		if ( obj instanceof List<?> )
+		if ( sortProperty instanceof List<?> )
 		{
-			List<SortKey> sortKeys = (List<SortKey>) obj;
+			List<SortKey> sortKeys = (List<SortKey>) sortProperty;
+
 			for ( SortKey sortKey : sortKeys )
 			{
 				query.getSorts( ).add( createSort( sortKey ) );
