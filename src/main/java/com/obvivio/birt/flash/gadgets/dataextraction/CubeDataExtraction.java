@@ -143,10 +143,10 @@ public class CubeDataExtraction implements ICubeExtractionExtension {
 						// Sizes are computed for 96 DPI, and the int cast drops any fraction, e.g.
 						// 150.9 becomes 150.
 						int dpi = 96;
-						GadgetRenderOption option = new GadgetRenderOption( );
-						option.setGadget( runtimeGM );
-						option.setWidth( (int) FlashGadgetsUtil.getWidth( (ExtendedItemHandle) handle, dpi ) );
-						option.setHeight( (int) FlashGadgetsUtil.getHeight( (ExtendedItemHandle) handle, dpi ) );
+						GadgetRenderOption renderOption = new GadgetRenderOption( );
+						renderOption.setGadget( runtimeGM );
+						renderOption.setWidth( (int) FlashGadgetsUtil.getWidth( (ExtendedItemHandle) handle, dpi ) );
+						renderOption.setHeight( (int) FlashGadgetsUtil.getHeight( (ExtendedItemHandle) handle, dpi ) );
 						Object disableAnimationFlag = this.context.getAppContext( )
 								.get( "DisableAnimationFlag" ); //$NON-NLS-1$
 						
@@ -154,27 +154,27 @@ public class CubeDataExtraction implements ICubeExtractionExtension {
 						// under "DisableAnimationFlag". A missing or non-Boolean value keeps it
 						// on.
 						if(disableAnimationFlag instanceof Boolean
-								&& (Boolean)disableAnimationFlag == true)
+								&& ( (Boolean) disableAnimationFlag ).booleanValue( ) )
 						{
-							option.setNeedRefresh(false);
+							renderOption.setNeedRefresh(false);
 						}
 						else
 						{
-							option.setNeedRefresh(true);
+							renderOption.setNeedRefresh(true);
 						}
 						
-						option.setLocale( ULocale.forLocale(this.context.getLocale( )) );
-						option.setGadgetHandle( ((ExtendedItemHandle) handle) );
-						option.setJSOutput(FlashGadgetsReportItemUtil.isJSGadgetOutput( handle ));
-						option.setContext( rtc );
+						renderOption.setLocale( ULocale.forLocale(this.context.getLocale( )) );
+						renderOption.setGadgetHandle( ((ExtendedItemHandle) handle) );
+						renderOption.setJSOutput(FlashGadgetsReportItemUtil.isJSGadgetOutput( handle ));
+						renderOption.setContext( rtc );
 						// The script context gets a wrapper of this writer's data writer before
 						// getDataXML runs, so it is in place while the XML is produced.
 						final GadgetXMLWriter writer = FlashGadgetsUtil.getXMLWriter( runtimeGM,
-								option.getGadgetHandle( ) );
+								renderOption.getGadgetHandle( ) );
 						((FlashGadgetScriptContext) rtc.getScriptContext( )).setXmlDataWriter( new XMLWriterWrapper(
 								writer.getXMLDataWriter( ) ) );
 
-						String xmlData = writer.getDataXML( option );
+						String xmlData = writer.getDataXML( renderOption );
 						// The UTF-8 byte order mark goes first, then the XML encoded as UTF-8 to
 						// match it.
 						outputStream.write(XMLDataConstants.UTF8_BOM);
@@ -185,11 +185,12 @@ public class CubeDataExtraction implements ICubeExtractionExtension {
 		}
 		catch ( IOException e )
 		{
-			// The IOException is logged, then rethrown as a ChartException with code 3 and the
+			// The IOException is logged, then rethrown as a GENERATION ChartException with the
 			// original as cause.
 			logger.log( e );
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					3,
+					ChartException.GENERATION,
+
 					e );
 		}
 	}

@@ -125,41 +125,41 @@ public class DataExtraction implements IDataExtractionExtension {
 								this.context, this.option.getImageHandler());
 
 						int dpi = 96;
-						GadgetRenderOption option = new GadgetRenderOption();
-						option.setGadget(runtimeGM);
+						GadgetRenderOption renderOption = new GadgetRenderOption();
+						renderOption.setGadget(runtimeGM);
 						// Sizes are computed for 96 DPI; the cast drops fractions, e.g. 150.9
 						// becomes 150.
-						option.setWidth((int) FlashGadgetsUtil.getWidth(
+						renderOption.setWidth((int) FlashGadgetsUtil.getWidth(
 								(ExtendedItemHandle) handle, dpi));
-						option.setHeight((int) FlashGadgetsUtil.getHeight(
+						renderOption.setHeight((int) FlashGadgetsUtil.getHeight(
 								(ExtendedItemHandle) handle, dpi));
 						Object disableAnimationFlag = this.context
 								.getAppContext().get("DisableAnimationFlag"); //$NON-NLS-1$
 
 						// Only Boolean.TRUE under "DisableAnimationFlag" turns refresh off.
 						if (disableAnimationFlag instanceof Boolean
-								&& (Boolean) disableAnimationFlag == true) {
-							option.setNeedRefresh(false);
+								&& ((Boolean) disableAnimationFlag).booleanValue()) {
+							renderOption.setNeedRefresh(false);
 						} else {
-							option.setNeedRefresh(true);
+							renderOption.setNeedRefresh(true);
 						}
 
-						option.setLocale(ULocale.forLocale(this.context
+						renderOption.setLocale(ULocale.forLocale(this.context
 								.getLocale()));
-						option.setJSOutput (FlashGadgetsReportItemUtil.isJSGadgetOutput( handle ));
+						renderOption.setJSOutput (FlashGadgetsReportItemUtil.isJSGadgetOutput( handle ));
 		
-						option.setGadgetHandle(((ExtendedItemHandle) handle));
-						option.setContext(rtc);
+						renderOption.setGadgetHandle(((ExtendedItemHandle) handle));
+						renderOption.setContext(rtc);
 						// The script context receives a wrapper of this writer's data writer
 						// before getDataXML runs.
 						final GadgetXMLWriter writer = FlashGadgetsUtil
 								.getXMLWriter(runtimeGM,
-										option.getGadgetHandle());
+										renderOption.getGadgetHandle());
 						((FlashGadgetScriptContext) rtc.getScriptContext())
 								.setXmlDataWriter(new XMLWriterWrapper(
 										writer.getXMLDataWriter()));
 
-						String xmlData = writer.getDataXML(option);
+						String xmlData = writer.getDataXML(renderOption);
 						// The byte order mark comes first, then the XML bytes in UTF-8.
 						outputStream.write(XMLDataConstants.UTF8_BOM);
 						outputStream.write(xmlData.getBytes("UTF-8")); //$NON-NLS-1$
@@ -167,10 +167,11 @@ public class DataExtraction implements IDataExtractionExtension {
 				}
 			}
 		} catch (IOException e) {
-			// Logged, then rethrown as a ChartException with code 3 and the IOException as cause.
+			// Logged, then rethrown as a GENERATION ChartException with the IOException as cause.
 			logger.log(e);
 			throw new ChartException("org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					3, e);
+					ChartException.GENERATION, e);
+
 		}
 	}
 

@@ -117,8 +117,7 @@ public class FlashGadgetsCubeQueryHelper extends ChartCubeQueryHelper
 		{
 			return null;
 		}
-		final ISubCubeQueryDefinition subCubeQuery = getCubeElementFactory( ).createSubCubeQuery( "FlashGadget_subquery" ); //$NON-NLS-1$
-		return subCubeQuery;
+		return getCubeElementFactory( ).createSubCubeQuery( "FlashGadget_subquery" ); //$NON-NLS-1$
 	}
 	
 	
@@ -142,7 +141,7 @@ public class FlashGadgetsCubeQueryHelper extends ChartCubeQueryHelper
 		String dimensionName = levels[0];
 		
 		// All sparkline levels go onto this one edge, which is created on first use.
-		int edgeType = 1;
+		int edgeType = ICubeQueryDefinition.ROW_EDGE;
 		
 		IEdgeDefinition edge = cubeQuery.getEdge( edgeType );
 		IHierarchyDefinition hieDef = null;
@@ -154,8 +153,9 @@ public class FlashGadgetsCubeQueryHelper extends ChartCubeQueryHelper
 			{
 				if ( dd.getName( ).equals( dimensionName ) )
 				{
-					hieDef = (IHierarchyDefinition) dd.getHierarchy( )
+					hieDef = dd.getHierarchy( )
 							.get( 0 );
+
 					break;
 				}
 			}

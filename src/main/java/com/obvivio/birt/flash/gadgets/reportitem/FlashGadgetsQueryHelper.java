@@ -21,6 +21,7 @@ import org.eclipse.birt.chart.reportitem.ChartReportItemUtil;
 import org.eclipse.birt.chart.reportitem.api.ChartItemUtil;
 import org.eclipse.birt.chart.util.ChartExpressionUtil;
 import org.eclipse.birt.chart.util.PluginSettings;
+import org.eclipse.birt.core.data.DataType;
 import org.eclipse.birt.core.data.ExpressionUtil;
 import org.eclipse.birt.core.data.IColumnBinding;
 import org.eclipse.birt.core.exception.BirtException;
@@ -212,8 +213,8 @@ public class FlashGadgetsQueryHelper {
 		}
 		
 		// add expression binding
-		List<ValueDefinition> expressions =  gadgetModel.getValueDefinition();
-		for(ValueDefinition vd : expressions)
+		List<ValueDefinition> valueDefinitions =  gadgetModel.getValueDefinition();
+		for(ValueDefinition vd : valueDefinitions)
 		{
 			if(FlashGadgetsUtil.hasAggregate(vd))
 				addNewAggregateBinding(query, vd);
@@ -258,7 +259,7 @@ public class FlashGadgetsQueryHelper {
 			if ( !query.getBindings( ).containsKey( bindingName ) )
 			{
 				IBinding colBinding = new Binding( bindingName );
-				colBinding.setDataType( 0 );
+				colBinding.setDataType( DataType.ANY_TYPE );
 				colBinding.setExportable( false );
 				colBinding.setExpression( ChartReportItemUtil.newExpression( modelAdapter,
 						exprCodec,
@@ -270,7 +271,7 @@ public class FlashGadgetsQueryHelper {
 		catch ( DataException e )
 		{
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					19,
+					ChartException.DATA_BINDING,
 					e );
 		}
 	}
@@ -341,7 +342,7 @@ public class FlashGadgetsQueryHelper {
 		catch ( DataException ex )
 		{
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					19,
+					ChartException.DATA_BINDING,
 					ex );
 		}
 	}
@@ -432,7 +433,7 @@ public class FlashGadgetsQueryHelper {
 
 		try
 		{
-			colBinding.setDataType( 0 );
+			colBinding.setDataType( DataType.ANY_TYPE );
 			colBinding.setExportable( false );
 			colBinding.setExpression( ChartReportItemUtil.adaptExpression( exprCodec,
 					modelAdapter,
@@ -443,7 +444,7 @@ public class FlashGadgetsQueryHelper {
 		catch ( DataException e )
 		{
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					19,
+					ChartException.DATA_BINDING,
 					e );
 		}
 	}
@@ -473,7 +474,7 @@ public class FlashGadgetsQueryHelper {
 			}
 
 			IBinding colBinding = new Binding( bindingName );
-			colBinding.setDataType( 0 );
+			colBinding.setDataType( DataType.ANY_TYPE );
 			colBinding.setExportable( false );
 			setBindingExpressionDueToAggregation( colBinding,
 					vd.getQuery(),
@@ -501,7 +502,7 @@ public class FlashGadgetsQueryHelper {
 		catch ( DataException e )
 		{
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					19,
+					ChartException.DATA_BINDING,
 					e );
 		}
 	}
@@ -679,8 +680,8 @@ public class FlashGadgetsQueryHelper {
 			Iterator nameIterator = exprCodec.getBindingNames( ).iterator( );
 			while(nameIterator.hasNext())
 			{
-				Object o = (String) nameIterator.next( );
-				pickUsedBinding(o, bindings, bindMap, exprCodec);
+				Object bindingName = nameIterator.next( );
+				pickUsedBinding(bindingName, bindings, bindMap, exprCodec);
 			}
 		}
 
@@ -696,22 +697,23 @@ public class FlashGadgetsQueryHelper {
 			, Map<String, ComputedColumnHandle> bindMap
 			, ChartExpressionUtil.ExpressionCodec exprCodec )
 	{
-		String expression = null;
+		String bindingName = null;
 		
 		// Accepts a plain name or an IColumnBinding; any other type finds no binding and is
 		// ignored.
 		if(expr instanceof String)
 		{
-			expression = (String)expr ;
+			bindingName = (String)expr ;
 		}
 		else if(expr instanceof IColumnBinding)
 		{
 			IColumnBinding cb = (IColumnBinding)expr ;
-			expression = cb.getResultSetColumnName();
+			bindingName = cb.getResultSetColumnName();
 		}
 
-		ComputedColumnHandle cch = bindMap.get(expression);
-		if(cch != null && bindings.contains(cch) == false)
+		ComputedColumnHandle cch = bindMap.get(bindingName);
+		if(cch != null && !bindings.contains(cch))
+
 		{
 			bindings.add(cch);
 			try 

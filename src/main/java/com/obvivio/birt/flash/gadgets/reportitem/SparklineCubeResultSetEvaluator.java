@@ -37,8 +37,8 @@ public class SparklineCubeResultSetEvaluator extends BIRTCubeResultSetEvaluator 
 	public boolean first() {
 		try {
 			initCubeCursor();
-			for (DimensionCursor ec : dimensionList) {
-				if (!ec.first()) {
+			for (DimensionCursor dimensionCursor : dimensionList) {
+				if (!dimensionCursor.first()) {
 					return false;
 				}
 			}
@@ -68,7 +68,7 @@ public class SparklineCubeResultSetEvaluator extends BIRTCubeResultSetEvaluator 
 		if (edges.size() == 0) {
 			throw new ChartException(
 					"org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-					19,
+					ChartException.DATA_BINDING,
 					Messages.getString("exception.no.cube.edge")); //$NON-NLS-1$
 		}
 
@@ -85,8 +85,8 @@ public class SparklineCubeResultSetEvaluator extends BIRTCubeResultSetEvaluator 
 			return false;
 		}
 
-		DimensionCursor ec = dimensions.get(index);
-		if (ec.next()) {
+		DimensionCursor dimensionCursor = dimensions.get(index);
+		if (dimensionCursor.next()) {
 			return true;
 		}
 		
@@ -98,8 +98,9 @@ public class SparklineCubeResultSetEvaluator extends BIRTCubeResultSetEvaluator 
 
 		// Rewind this dimension and advance the next outer one. Iteration ends when the outermost
 		// dimension is exhausted.
-		ec.first();
+		dimensionCursor.first();
 		return nextImpl(index - 1, dimensions);
+
 	}
 
 	@Override
