@@ -31,7 +31,6 @@ import org.eclipse.birt.chart.exception.ChartException;
 import org.eclipse.birt.chart.factory.RunTimeContext;
 import org.eclipse.birt.chart.model.impl.ChartModelHelper;
 import org.eclipse.birt.chart.util.ChartExpressionUtil;
-import org.eclipse.birt.chart.util.ChartUtil;
 import org.eclipse.birt.chart.util.SecurityUtil;
 import org.eclipse.birt.report.model.api.ExtendedItemHandle;
 import org.eclipse.emf.common.util.EList;
@@ -117,7 +116,7 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 		Collections.sort( regions, new Comparator<Region>() {
 			public int compare(Region o1, Region o2) {
 				int result = Double.compare( o1.getStartValue(), o2.getStartValue() );
-				if( ChartUtil.mathEqual(result, 0) )
+				if( result == 0 )
 					return Double.compare( o1.getEndValue(), o2.getEndValue() );
 				return result;
 			}
