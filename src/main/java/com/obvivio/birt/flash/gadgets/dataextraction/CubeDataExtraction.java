@@ -190,7 +190,6 @@ public class CubeDataExtraction implements ICubeExtractionExtension {
 			logger.log( e );
 			throw new ChartException( "org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
 					ChartException.GENERATION,
-
 					e );
 		}
 	}

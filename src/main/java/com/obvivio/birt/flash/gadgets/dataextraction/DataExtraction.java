@@ -171,7 +171,6 @@ public class DataExtraction implements IDataExtractionExtension {
 			logger.log(e);
 			throw new ChartException("org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
 					ChartException.GENERATION, e);
-
 		}
 	}
 

@@ -428,7 +428,6 @@ public class FlashGadgetHTMLWriter extends FlashChartHTMLWriter
 	    		break;
 	    	}
 	    	sb.append( line );
-
 	    	sb.append( "\n" ); //$NON-NLS-1$
 	    	
 

@@ -208,7 +208,6 @@ public class FlashGadgetsActionRenderer
 				}
 				
 				sb.append( separator  );
-
 				sb.append( URLValueImpl.encode( urlValue.getParameterName( ) ) );
 				sb.append( '=' );
 				sb.append( URLValueImpl.encode( resultValue.getValue( ) ) );

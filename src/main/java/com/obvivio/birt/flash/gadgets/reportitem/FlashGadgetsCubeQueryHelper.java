@@ -155,7 +155,6 @@ public class FlashGadgetsCubeQueryHelper extends ChartCubeQueryHelper
 				{
 					hieDef = dd.getHierarchy( )
 							.get( 0 );
-
 					break;
 				}
 			}

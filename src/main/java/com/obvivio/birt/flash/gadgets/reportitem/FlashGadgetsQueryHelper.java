@@ -713,7 +713,6 @@ public class FlashGadgetsQueryHelper {
 
 		ComputedColumnHandle cch = bindMap.get(bindingName);
 		if(cch != null && !bindings.contains(cch))
-
 		{
 			bindings.add(cch);
 			try 

@@ -38,7 +38,6 @@ import org.eclipse.birt.report.model.api.extension.IReportItem;
 import org.eclipse.birt.report.model.api.metadata.IMethodInfo;
 import org.eclipse.birt.report.model.api.metadata.IPropertyType;
 
-
 /**
  * Design-time report item for an extended item whose extension name is EXTENSION_NAME. It holds
  * the Gadget model and persists it through the "xmlRepresentation" property.

@@ -884,7 +884,6 @@ public class FlashGadgetsReportItemPresentation extends FlashReportItemPresentat
 			// enabled, so the image output type is used.
 			if ( useEmbedData( ) )
 				return OUTPUT_AS_IMAGE;
-
 			else
 				// use super class default output type
 				return super.getOutputType( );

@@ -121,7 +121,6 @@ public class FlashGadgetsReportItemQuery extends ReportItemQueryBase
 		}
 		
 		return query;
-
 	}
 
 	protected IModelAdapter getModelAdapter( )

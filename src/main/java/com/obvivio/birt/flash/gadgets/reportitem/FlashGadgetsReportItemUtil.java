@@ -94,7 +94,6 @@ public class FlashGadgetsReportItemUtil implements GadgetsConstants
 		if ( sortProperty instanceof List<?> )
 		{
 			List<SortKey> sortKeys = (List<SortKey>) sortProperty;
-
 			for ( SortKey sortKey : sortKeys )
 			{
 				query.getSorts( ).add( createSort( sortKey ) );

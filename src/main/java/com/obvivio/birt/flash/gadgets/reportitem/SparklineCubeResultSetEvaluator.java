@@ -100,7 +100,6 @@ public class SparklineCubeResultSetEvaluator extends BIRTCubeResultSetEvaluator 
 		// dimension is exhausted.
 		dimensionCursor.first();
 		return nextImpl(index - 1, dimensions);
-
 	}
 
 	@Override

@@ -1318,8 +1318,7 @@ public class FlashGadgetsUtil implements GadgetsConstants
 	}
 	
 	/**
-	 * Gets the extended item handle
- of Gadget on the whole dataBindingReference
+	 * Gets the extended item handle of Gadget on the whole dataBindingReference
 	 * chain.
 	 * 
 	 * @param handle

@@ -707,6 +707,5 @@ public class GadgetAddOnsXMLWriter implements XMLGadgetsAddOnsConstants
 	{
 		// Only null and "" are invalid. A whitespace-only string counts as valid.
 		return property != null && !property.equals( EMPTY_STRING );
-
 	}
 }

@@ -1001,7 +1001,6 @@ public abstract class GadgetXMLWriter implements XMLGadgetsDataConstants
 			// The user's script becomes the function body, so it can read the value variables
 			// defined just above it.
 			script = script + body + "} ";
-
 		}
 	}
 	

@@ -514,7 +514,6 @@ public class MeterXMLWriter extends GadgetXMLWriter
 						&& i < gadget.getResultValues( ).size( ); i++ )
 				{
 					MeterNeedle needle = meter.getNeedles( ).get( i );
-
 					
 					if ( needle.isInvokeScript( )
 							&& needle.getScript( ) != null
